@@ -1,0 +1,7 @@
+package com.belvotia.app.model.lottery;
+
+/**
+ * 分享后获取奖品
+ */
+public class SharePrize {
+}
