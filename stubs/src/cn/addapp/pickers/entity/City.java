@@ -1,0 +1,19 @@
+// Stand-in for android-pickers (cn.addapp.pickers): a city and its counties, read from assets/city.json with Gson.
+package cn.addapp.pickers.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class City {
+
+    private String areaName;
+    private List<County> counties = new ArrayList<>();
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public List<County> getCounties() {
+        return counties;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for android-pickers (cn.addapp.pickers): result callback of AddressPicker.
+package cn.addapp.pickers.listeners;
+
+import cn.addapp.pickers.entity.City;
+import cn.addapp.pickers.entity.County;
+import cn.addapp.pickers.entity.Province;
+
+public interface OnLinkageListener {
+    /**
+     * county is null when the county column is hidden or the city has no counties.
+     */
+    void onAddressPicked(Province province, City city, County county);
+}
