@@ -1,0 +1,181 @@
+package com.belvotia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belvotia.app.database.User;
+import com.belvotia.app.callback.BaseCallback;
+import com.belvotia.app.model.LoginData;
+import com.belvotia.app.utils.ServerApiUrl;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+/**
+ * Each test gets a fresh backend replacement on a free loopback port, which the app reaches through
+ * the ServerApiUrl setting, and helpers to wait for the app's network replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "123456";
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty(ServerApiUrl.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port());
+        // a fresh Application was made before this ran: point its API at this server
+        app().initRest();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static RiverVegetableApplication app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** Runs the main looper until the condition holds, while replies arrive on OkHttp's threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(() -> what, condition);
+    }
+
+    protected static void waitFor(java.util.function.Supplier<String> what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what.get());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> "toast " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The activity the given one started last; fails when it started none or another. */
+    protected static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Clicks a view, then runs the main looper (ButterKnife re-enables clicks through it). */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog shown last, if it is still showing. */
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The first view under root (depth first) that shows exactly this text. */
+    protected static TextView viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** All text that the views under root show, one line each. */
+    protected static String textOf(View root) {
+        StringBuilder out = new StringBuilder();
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) root).getText()).append('\n');
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.append(textOf(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Clicks the view of the showing dialog that reads this text. */
+    protected static void clickInDialog(String text) {
+        Dialog dialog = shownDialog();
+        assertNotNull("no dialog showing", dialog);
+        TextView button = viewWithText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no '" + text + "' in the dialog: " + textOf(dialog.getWindow().getDecorView()), button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs the seeded user in through the app's API and caches it, as the login screen does. */
+    protected User loginSeededUser() {
+        User[] cached = new User[1];
+        app().getServerApi().login(PHONE, PASSWORD, new BaseCallback<LoginData>() {
+            @Override
+            public void onSuccess(LoginData data) {
+                app().getServerApi().getUserInfo(data.getToken(), new BaseCallback<User>() {
+                    @Override
+                    public void onSuccess(User user) {
+                        user.setToken(data.getToken());
+                        user.setRefreshToken(data.getRefresh_token());
+                        user.setRefreshTokenExpiresTime(data.getRefresh_expire());
+                        app().getDBHelper().inertUser(user);
+                        cached[0] = user;
+                    }
+                });
+            }
+        });
+        waitFor("login", () -> cached[0] != null);
+        return cached[0];
+    }
+}
