@@ -2,10 +2,12 @@ package com.belvotia.app.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,11 +15,19 @@ import android.widget.ImageView;
 
 import com.belvotia.app.R;
 import com.belvotia.app.RiverVegetableApplication;
+import com.belvotia.app.activity.goods.GoodsDetailActivity;
+import com.belvotia.app.activity.online.OnlineDetailActivity;
+import com.belvotia.app.activity.paike.PaikeListActivity;
+import com.belvotia.app.activity.topics.TopicDetailActivity;
+import com.belvotia.app.activity.video.VideoDetailActivity;
+import com.belvotia.app.base.BaseActivity;
+import com.belvotia.app.model.Banner;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -118,5 +128,54 @@ public class CommonUtil {
         Glide.with(imageView).load(url)
                 .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)))
                 .into(imageView);
+    }
+
+    /**
+     * Opens where a banner leads: its route names the screen and routeValue the item (a goods, topic,
+     * video or exhibition record id, the contest list, or a page on the server).
+     */
+    public static void launchByBanner(BaseActivity activity, List<Banner> banners, int position) {
+        if (banners == null || position < 0 || position >= banners.size()) {
+            return;
+        }
+        Banner banner = banners.get(position);
+        String value = banner.getRouteValue();
+        if (banner.getRoute() == null || value == null) {
+            return;
+        }
+        switch (banner.getRoute()) {
+            case "goods":
+                GoodsDetailActivity.startGoodsDetail(activity, Long.parseLong(value), 0);
+                break;
+            case "topic":
+                TopicDetailActivity.startTopicDetail(activity, value);
+                break;
+            case "video":
+                VideoDetailActivity.startVideoDetail(activity, Long.parseLong(value));
+                break;
+            case "expo":
+                OnlineDetailActivity.startOnlineDetail(activity, value);
+                break;
+            case "paike":
+                activity.launchByRightToLeftAnim(PaikeListActivity.class);
+                break;
+            case "url":
+                String url = value.startsWith("http") ? value : ServerApiUrl.getServerApiUrl() + value;
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * A duration in seconds as m:ss, or h:mm:ss from an hour on.
+     */
+    public static CharSequence getSampleTime(long seconds) {
+        long h = seconds / 3600;
+        long m = seconds / 60 % 60;
+        long s = seconds % 60;
+        return h > 0 ? String.format(Locale.CHINA, "%d:%02d:%02d", h, m, s)
+                : String.format(Locale.CHINA, "%d:%02d", m, s);
     }
 }
