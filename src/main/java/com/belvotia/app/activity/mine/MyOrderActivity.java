@@ -2,14 +2,24 @@ package com.belvotia.app.activity.mine;
 
 import android.os.Bundle;
 
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
 import com.belvotia.app.R;
+import com.belvotia.app.adapter.TabPagerAdapter;
 import com.belvotia.app.base.ToolBarActivity;
 import com.belvotia.app.callback.BaseCallback;
+import com.belvotia.app.fragment.order.OrderListFragment;
+import com.belvotia.app.fragment.order.WantPayListFragment;
 import com.belvotia.app.model.SubmitWxOrderResult;
 import com.belvotia.app.utils.ToastUtil;
+import com.belvotia.app.widget.tab.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.tsy.sdk.pay.alipay.Alipay;
 import com.tsy.sdk.pay.weixin.WXPay;
+
+import java.util.Arrays;
 
 import me.drakeet.materialdialog.bottomlist.BottomListDialog;
 
@@ -17,6 +27,11 @@ import me.drakeet.materialdialog.bottomlist.BottomListDialog;
  * 我的订单
  */
 public class MyOrderActivity extends ToolBarActivity {
+    @BindView(R.id.tab_layout)
+    SlidingTabLayout tabLayout;
+    @BindView(R.id.view_pager)
+    ViewPager viewPager;
+    private String[] mTitles = {"全部", "待付款", "待发货", "待收货", "待评价", "我要支付"};
 
     @Override
     public int getContentView() {
@@ -27,6 +42,11 @@ public class MyOrderActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDefaultBar("我的订单");
+        // each status tab: order status and comment count (-1: any); "待评价" is received and not rated
+        viewPager.setAdapter(new TabPagerAdapter(mTitles, Arrays.asList(OrderListFragment.getInstance(-1, -1),
+                OrderListFragment.getInstance(0, -1), OrderListFragment.getInstance(201, -1), OrderListFragment.getInstance(300, -1),
+                OrderListFragment.getInstance(-1, 0), new WantPayListFragment()), getSupportFragmentManager()));
+        tabLayout.setViewPager(viewPager, mTitles);
     }
 
     /**
