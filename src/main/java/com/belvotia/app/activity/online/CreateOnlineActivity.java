@@ -3,6 +3,7 @@ package com.belvotia.app.activity.online;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -401,7 +402,7 @@ public class CreateOnlineActivity extends ToolBarActivity {
         // If the path cannot be resolved, the compressor receives an empty source path.
         String sourcePath = "";
         try {
-            sourcePath = Util.getFilePath(this, data.getData());
+            sourcePath = Util.getFilePath(this, Uri.parse(PictureSelector.obtainMultipleResult(data).get(0).getPath()));
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
