@@ -7,6 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import com.belvotia.app.activity.mine.PersonProfileActivity;
+import com.belvotia.app.database.User;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.ArrayList;
+import java.util.Collections;
+import org.robolectric.shadows.ShadowActivity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +35,28 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotia.app.activity.LoginByPwdActivity;
+import com.belvotia.app.activity.doctor.DoctorArticleDetailActivity;
+import com.belvotia.app.activity.mine.MyCollectionActivity;
+import com.belvotia.app.activity.mine.MyFeedbackActivity;
+import com.belvotia.app.activity.mine.MyHistoryActivity;
+import com.belvotia.app.activity.mine.MyMsgActivity;
+import com.belvotia.app.activity.mine.NoticeDetailActivity;
+import com.belvotia.app.activity.mine.NoticeListActivity;
+import com.belvotia.app.activity.mine.RecommendActivity;
+import com.belvotia.app.activity.mine.SubmitArticleActivity;
+import com.belvotia.app.activity.mine.SubmitArticleDetailActivity;
+import com.belvotia.app.activity.support.SupportInfoArticleDetailActivity;
+import com.belvotia.app.activity.topics.TopicDetailActivity;
+import com.belvotia.app.activity.video.VideoDetailActivity;
+import com.belvotia.app.callback.BaseCallback;
+import com.belvotia.app.fragment.mine.MyCollectionFragment;
+import com.belvotia.app.fragment.mine.MyFeedbackFragment;
+import com.belvotia.app.fragment.mine.MyHistoryFragment;
+import com.belvotia.app.fragment.mine.RemoteConsultationFragment;
+import com.belvotia.app.fragment.mine.SupportMsgFragment;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.tabs.TabLayout;
+import io.rong.imkit.fragment.ConversationListFragment;
 import com.belvotia.app.activity.mine.ADActivity;
 import com.belvotia.app.activity.mine.AboutActivity;
 import com.belvotia.app.activity.mine.FeedbackActivity;
@@ -70,6 +103,210 @@ public class MineTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+
+    /** The page of a tab screen of this fragment class (and menuId argument, if given), once the ViewPager made it. */
+    static <F extends Fragment> F page(FragmentActivity activity, Class<F> cls, String menuId) {
+        Fragment[] found = new Fragment[1];
+        waitFor("page " + cls.getSimpleName() + " " + menuId, () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && (menuId == null || menuId.equals(f.getArguments().getString("menuId")))) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return cls.cast(found[0]);
+    }
+
+    static void waitForRows(RecyclerView rv, int count) {
+        waitFor(() -> "rows " + count + " (have " + (rv.getAdapter() == null ? "none" : rv.getAdapter().getItemCount()) + ")",
+                () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
+    }
+
+    static void longPressAndConfirm(RecyclerView rv, String question) {
+        row(rv, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(textOf(shownDialog().getWindow().getDecorView()).contains(question));
+        clickInDialog("确定");
+    }
+
+    // job 10
+    @Test
+    public void editProfileWithAvatarUpload() throws Exception {
+        User before = loginSeededUser();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonProfileActivity profile = open(PersonProfileActivity.class);
+        assertEquals("菜农小李", ((TextView) profile.findViewById(R.id.et_name)).getText().toString());
+        click(profile, R.id.et_name);
+        type(profile, R.id.et_name, "");
+        click(profile, R.id.tv_right);
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        type(profile, R.id.et_name, "李大明");
+        click(profile, R.id.ll_gender);
+        clickInDialog("女");
+        click(profile, R.id.rl_birthday);
+        clickInDialog("确定");
+        String birthday = ((TextView) profile.findViewById(R.id.tv_birthday)).getText().toString();
+        assertTrue(birthday, birthday.startsWith(Calendar.getInstance().get(Calendar.YEAR) + "-"));
+
+        click(profile, R.id.rl_portrait);
+        clickInDialog("从相册选择照片");
+        // the permission check runs on an AsyncTask
+        waitFor("picker", () -> shadowOf(profile).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        File photo = new File(app().getCacheDir(), "face.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitFor("upload", () -> profile.progressDialog == null);
+        click(profile, R.id.tv_right);
+        waitForToast("修改成功");
+        User saved = app().getDBHelper().getUser();
+        assertEquals("李大明", saved.getNickname());
+        assertEquals(2, saved.getGender());
+        assertEquals(birthday, saved.getBirthday());
+        User[] onServer = new User[1];
+        app().getServerApi().getUserInfo(before.getToken(), new BaseCallback<User>() {
+            @Override
+            public void onSuccess(User data) {
+                onServer[0] = data;
+            }
+        });
+        waitFor("user from the server", () -> onServer[0] != null);
+        assertEquals("李大明", onServer[0].getNickname());
+        assertTrue(onServer[0].getAvatar(), onServer[0].getAvatar().contains("/files/"));
+    }
+
+    // job 81
+    @Test
+    public void collectionsOpenAndCancel() {
+        String token = loginSeededUser().getToken();
+        MyCollectionActivity screen = open(MyCollectionActivity.class);
+        RecyclerView topics = page(screen, MyCollectionFragment.class, "1").recyclerView;
+        waitForRows(topics, 1);
+        row(topics, 0).performClick();
+        nextStarted(screen, TopicDetailActivity.class);
+        longPressAndConfirm(topics, "你确定要取消收藏吗？");
+        waitForToast("删除成功");
+        assertEquals(0, topics.getAdapter().getItemCount());
+        // a collection already gone on the server: its refusal shows and the row stays
+        RecyclerView goods = page(screen, MyCollectionFragment.class, "1001").recyclerView;
+        waitForRows(goods, 1);
+        boolean[] gone = new boolean[1];
+        app().getServerApi().deleteCollection(token, "1001", "4", new BaseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                gone[0] = true;
+            }
+        });
+        waitFor("deleted on the server", () -> gone[0]);
+        longPressAndConfirm(goods, "你确定要取消收藏吗？");
+        waitForToast("收藏不存在");
+        assertEquals(1, goods.getAdapter().getItemCount());
+    }
+
+    // job 82
+    @Test
+    public void historyOpensAndDeletes() {
+        loginSeededUser();
+        MyHistoryActivity screen = open(MyHistoryActivity.class);
+        RecyclerView videos = page(screen, MyHistoryFragment.class, "80").recyclerView;
+        waitForRows(videos, 1);
+        row(videos, 0).performClick();
+        nextStarted(screen, VideoDetailActivity.class);
+        longPressAndConfirm(videos, "你确定要删除这条历史记录吗？");
+        waitForToast("删除成功");
+        assertEquals(0, videos.getAdapter().getItemCount());
+    }
+
+    // job 83
+    @Test
+    public void myCommentsPerTab() {
+        loginSeededUser();
+        MyFeedbackActivity screen = open(MyFeedbackActivity.class);
+        RecyclerView videos = page(screen, MyFeedbackFragment.class, "80").recyclerView;
+        waitForRows(videos, 1);
+        waitForRows(page(screen, MyFeedbackFragment.class, "1001").recyclerView, 1);
+        waitForRows(page(screen, MyFeedbackFragment.class, "1").recyclerView, 0);
+        row(videos, 0).performClick();
+        nextStarted(screen, VideoDetailActivity.class);
+    }
+
+    // job 84
+    @Test
+    public void messagesTabsAndRedDots() {
+        loginSeededUser();
+        SPUtils.getInstance().put("supportMsgVisible", true);
+        MyMsgActivity screen = open(MyMsgActivity.class);
+        TabLayout tabs = screen.findViewById(R.id.tablayout);
+        View dot = tabs.getTabAt(1).getCustomView().findViewById(R.id.iv_tab_red);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertEquals(View.GONE, tabs.getTabAt(2).getCustomView().findViewById(R.id.iv_tab_red).getVisibility());
+        assertTrue(textOf(page(screen, ConversationListFragment.class, null).getView()).contains("暂无会话"));
+        RecyclerView support = page(screen, SupportMsgFragment.class, null).recyclerView;
+        waitForRows(support, 1);
+        tabs.getTabAt(1).select();
+        assertEquals(View.GONE, dot.getVisibility());
+        assertTrue(!SPUtils.getInstance().getBoolean("supportMsgVisible"));
+        row(support, 0).performClick();
+        nextStarted(screen, SupportInfoArticleDetailActivity.class);
+        RecyclerView remote = page(screen, RemoteConsultationFragment.class, null).recyclerView;
+        waitForRows(remote, 1);
+        row(remote, 0).performClick();
+        nextStarted(screen, DoctorArticleDetailActivity.class);
+    }
+
+    // job 85
+    @Test
+    public void noticeListOpensTheNotice() {
+        loginSeededUser();
+        NoticeListActivity list = open(NoticeListActivity.class);
+        waitForRows(list.recyclerView, 3);
+        row(list.recyclerView, 0).performClick();
+        NoticeDetailActivity detail = launch(NoticeDetailActivity.class, nextStarted(list, NoticeDetailActivity.class));
+        assertEquals("新版本上线", ((TextView) detail.findViewById(R.id.tv_topic_title)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("优化了首页加载速度"));
+    }
+
+    // job 86
+    @Test
+    public void submissionsAndTheirProgress() {
+        loginSeededUser();
+        SubmitArticleActivity list = open(SubmitArticleActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        waitForRows(rv, 2);
+        for (int i = 0; i < 2; i++) {
+            row(rv, i).performClick();
+            SubmitArticleDetailActivity detail = launch(SubmitArticleDetailActivity.class, nextStarted(list, SubmitArticleDetailActivity.class));
+            View root = detail.findViewById(R.id.state_layout);
+            if (textOf(detail.getWindow().getDecorView()).contains("已采用")) {
+                waitForRows(detail.findViewById(R.id.recycler_view), 1);
+                assertTrue(textOf(root).contains("稿件已采用"));
+            } else {
+                waitFor("no progress", () -> textOf(root).contains("暂无投稿进度"));
+            }
+        }
+    }
+
+    // job 87
+    @Test
+    public void inviteFriendsShowsCodeQrAndShares() {
+        loginSeededUser();
+        RecommendActivity invite = open(RecommendActivity.class);
+        TextView code = invite.findViewById(R.id.tv_invitation_code);
+        waitFor("code", () -> "BV8000".equals(code.getText().toString()));
+        assertTrue(((TextView) invite.findViewById(R.id.tv_invitation_number)).getText().toString().contains("1"));
+        assertNotNull(((ImageView) invite.findViewById(R.id.img_qr)).getDrawable());
+        assertEquals("BV8000", com.belvotia.app.utils.SPUtils.get("InvitationCode", ""));
+        invite.findViewById(R.id.tv_prize3).performLongClick();
+        assertTrue(textOf(shownDialog().getWindow().getDecorView()).contains("12"));
+        shownDialog().dismiss();
+        click(invite, R.id.ib_right);
+        clickInDialog("微信");
     }
 
     // job 9
