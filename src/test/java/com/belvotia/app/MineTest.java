@@ -1,27 +1,18 @@
 package com.belvotia.app;
 
+import static com.belvotia.app.MineListTest.row;
+import static com.belvotia.app.MineListTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
-import com.belvotia.app.activity.mine.PersonProfileActivity;
-import com.belvotia.app.database.User;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Calendar;
-import java.util.ArrayList;
-import java.util.Collections;
-import org.robolectric.shadows.ShadowActivity;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,53 +21,47 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotia.app.activity.LoginByPwdActivity;
-import com.belvotia.app.activity.doctor.DoctorArticleDetailActivity;
-import com.belvotia.app.activity.mine.MyCollectionActivity;
-import com.belvotia.app.activity.mine.MyFeedbackActivity;
-import com.belvotia.app.activity.mine.MyHistoryActivity;
-import com.belvotia.app.activity.mine.MyMsgActivity;
-import com.belvotia.app.activity.mine.NoticeDetailActivity;
-import com.belvotia.app.activity.mine.NoticeListActivity;
-import com.belvotia.app.activity.mine.RecommendActivity;
-import com.belvotia.app.activity.mine.SubmitArticleActivity;
-import com.belvotia.app.activity.mine.SubmitArticleDetailActivity;
-import com.belvotia.app.activity.support.SupportInfoArticleDetailActivity;
-import com.belvotia.app.activity.topics.TopicDetailActivity;
-import com.belvotia.app.activity.video.VideoDetailActivity;
-import com.belvotia.app.callback.BaseCallback;
-import com.belvotia.app.fragment.mine.MyCollectionFragment;
-import com.belvotia.app.fragment.mine.MyFeedbackFragment;
-import com.belvotia.app.fragment.mine.MyHistoryFragment;
-import com.belvotia.app.fragment.mine.RemoteConsultationFragment;
-import com.belvotia.app.fragment.mine.SupportMsgFragment;
-import com.blankj.utilcode.util.SPUtils;
-import com.google.android.material.tabs.TabLayout;
-import io.rong.imkit.fragment.ConversationListFragment;
 import com.belvotia.app.activity.mine.ADActivity;
 import com.belvotia.app.activity.mine.AboutActivity;
 import com.belvotia.app.activity.mine.FeedbackActivity;
+import com.belvotia.app.activity.mine.NoticeDetailActivity;
+import com.belvotia.app.activity.mine.NoticeListActivity;
+import com.belvotia.app.activity.mine.PersonProfileActivity;
 import com.belvotia.app.activity.mine.PrivatePolicyActivity;
+import com.belvotia.app.activity.mine.RecommendActivity;
 import com.belvotia.app.activity.mine.RegisterProtocolActivity;
 import com.belvotia.app.activity.mine.SettingActivity;
+import com.belvotia.app.activity.mine.SubmitArticleActivity;
+import com.belvotia.app.activity.mine.SubmitArticleDetailActivity;
+import com.belvotia.app.callback.BaseCallback;
+import com.belvotia.app.database.User;
 import com.belvotia.app.event.GoHomeEvent;
 import com.belvotia.app.utils.ACache;
+import com.belvotia.app.utils.SPUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
 /**
- * Mine jobs 9, 10 and 81-90: the screens MineFragment's rows open, against the backend replacement.
+ * Mine jobs 9, 10 and 85-90: log out, profile, notices, submissions, invitation, settings, feedback and
+ * the info pages, each opened with the Intent its MineFragment row sends, against the backend replacement.
  */
 public class MineTest extends AppTestBase {
 
@@ -97,41 +82,25 @@ public class MineTest extends AppTestBase {
         throw new AssertionError("no row " + title);
     }
 
-    /** Lays out a list so that its rows exist, and returns the row at this position. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-
-    /** The page of a tab screen of this fragment class (and menuId argument, if given), once the ViewPager made it. */
-    static <F extends Fragment> F page(FragmentActivity activity, Class<F> cls, String menuId) {
-        Fragment[] found = new Fragment[1];
-        waitFor("page " + cls.getSimpleName() + " " + menuId, () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (cls.isInstance(f) && (menuId == null || menuId.equals(f.getArguments().getString("menuId")))) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return cls.cast(found[0]);
-    }
-
-    static void waitForRows(RecyclerView rv, int count) {
-        waitFor(() -> "rows " + count + " (have " + (rv.getAdapter() == null ? "none" : rv.getAdapter().getItemCount()) + ")",
-                () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-    }
-
-    static void longPressAndConfirm(RecyclerView rv, String question) {
-        row(rv, 0).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(textOf(shownDialog().getWindow().getDecorView()).contains(question));
+    // job 9
+    @Test
+    public void logOutAfterConfirming() {
+        loginSeededUser();
+        ACache.get(app()).put("cached", "x");
+        ConnectionStatus[] im = new ConnectionStatus[1];
+        RongIM.setConnectionStatusListener(status -> im[0] = status);
+        SettingActivity setting = open(SettingActivity.class);
+        click(setting, R.id.tv_logout);
+        assertTrue(textOf(shownDialog().getWindow().getDecorView()).contains("确定要退出登录吗？"));
+        clickInDialog("取消");
+        assertNotNull(app().getDBHelper().getUser());
+        click(setting, R.id.tv_logout);
         clickInDialog("确定");
+        assertNull(app().getDBHelper().getUser());
+        assertNull(ACache.get(app()).getAsObject("cached"));
+        assertEquals(ConnectionStatus.DISCONNECTED, im[0]);
+        nextStarted(setting, LoginByPwdActivity.class);
     }
-
     // job 10
     @Test
     public void editProfileWithAvatarUpload() throws Exception {
@@ -180,86 +149,6 @@ public class MineTest extends AppTestBase {
         assertEquals("李大明", onServer[0].getNickname());
         assertTrue(onServer[0].getAvatar(), onServer[0].getAvatar().contains("/files/"));
     }
-
-    // job 81
-    @Test
-    public void collectionsOpenAndCancel() {
-        String token = loginSeededUser().getToken();
-        MyCollectionActivity screen = open(MyCollectionActivity.class);
-        RecyclerView topics = page(screen, MyCollectionFragment.class, "1").recyclerView;
-        waitForRows(topics, 1);
-        row(topics, 0).performClick();
-        nextStarted(screen, TopicDetailActivity.class);
-        longPressAndConfirm(topics, "你确定要取消收藏吗？");
-        waitForToast("删除成功");
-        assertEquals(0, topics.getAdapter().getItemCount());
-        // a collection already gone on the server: its refusal shows and the row stays
-        RecyclerView goods = page(screen, MyCollectionFragment.class, "1001").recyclerView;
-        waitForRows(goods, 1);
-        boolean[] gone = new boolean[1];
-        app().getServerApi().deleteCollection(token, "1001", "4", new BaseCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                gone[0] = true;
-            }
-        });
-        waitFor("deleted on the server", () -> gone[0]);
-        longPressAndConfirm(goods, "你确定要取消收藏吗？");
-        waitForToast("收藏不存在");
-        assertEquals(1, goods.getAdapter().getItemCount());
-    }
-
-    // job 82
-    @Test
-    public void historyOpensAndDeletes() {
-        loginSeededUser();
-        MyHistoryActivity screen = open(MyHistoryActivity.class);
-        RecyclerView videos = page(screen, MyHistoryFragment.class, "80").recyclerView;
-        waitForRows(videos, 1);
-        row(videos, 0).performClick();
-        nextStarted(screen, VideoDetailActivity.class);
-        longPressAndConfirm(videos, "你确定要删除这条历史记录吗？");
-        waitForToast("删除成功");
-        assertEquals(0, videos.getAdapter().getItemCount());
-    }
-
-    // job 83
-    @Test
-    public void myCommentsPerTab() {
-        loginSeededUser();
-        MyFeedbackActivity screen = open(MyFeedbackActivity.class);
-        RecyclerView videos = page(screen, MyFeedbackFragment.class, "80").recyclerView;
-        waitForRows(videos, 1);
-        waitForRows(page(screen, MyFeedbackFragment.class, "1001").recyclerView, 1);
-        waitForRows(page(screen, MyFeedbackFragment.class, "1").recyclerView, 0);
-        row(videos, 0).performClick();
-        nextStarted(screen, VideoDetailActivity.class);
-    }
-
-    // job 84
-    @Test
-    public void messagesTabsAndRedDots() {
-        loginSeededUser();
-        SPUtils.getInstance().put("supportMsgVisible", true);
-        MyMsgActivity screen = open(MyMsgActivity.class);
-        TabLayout tabs = screen.findViewById(R.id.tablayout);
-        View dot = tabs.getTabAt(1).getCustomView().findViewById(R.id.iv_tab_red);
-        assertEquals(View.VISIBLE, dot.getVisibility());
-        assertEquals(View.GONE, tabs.getTabAt(2).getCustomView().findViewById(R.id.iv_tab_red).getVisibility());
-        assertTrue(textOf(page(screen, ConversationListFragment.class, null).getView()).contains("暂无会话"));
-        RecyclerView support = page(screen, SupportMsgFragment.class, null).recyclerView;
-        waitForRows(support, 1);
-        tabs.getTabAt(1).select();
-        assertEquals(View.GONE, dot.getVisibility());
-        assertTrue(!SPUtils.getInstance().getBoolean("supportMsgVisible"));
-        row(support, 0).performClick();
-        nextStarted(screen, SupportInfoArticleDetailActivity.class);
-        RecyclerView remote = page(screen, RemoteConsultationFragment.class, null).recyclerView;
-        waitForRows(remote, 1);
-        row(remote, 0).performClick();
-        nextStarted(screen, DoctorArticleDetailActivity.class);
-    }
-
     // job 85
     @Test
     public void noticeListOpensTheNotice() {
@@ -271,7 +160,6 @@ public class MineTest extends AppTestBase {
         assertEquals("新版本上线", ((TextView) detail.findViewById(R.id.tv_topic_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("优化了首页加载速度"));
     }
-
     // job 86
     @Test
     public void submissionsAndTheirProgress() {
@@ -279,19 +167,15 @@ public class MineTest extends AppTestBase {
         SubmitArticleActivity list = open(SubmitArticleActivity.class);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         waitForRows(rv, 2);
-        for (int i = 0; i < 2; i++) {
-            row(rv, i).performClick();
-            SubmitArticleDetailActivity detail = launch(SubmitArticleDetailActivity.class, nextStarted(list, SubmitArticleDetailActivity.class));
-            View root = detail.findViewById(R.id.state_layout);
-            if (textOf(detail.getWindow().getDecorView()).contains("已采用")) {
-                waitForRows(detail.findViewById(R.id.recycler_view), 1);
-                assertTrue(textOf(root).contains("稿件已采用"));
-            } else {
-                waitFor("no progress", () -> textOf(root).contains("暂无投稿进度"));
-            }
-        }
+        row(rv, 1).performClick();
+        SubmitArticleDetailActivity taken = launch(SubmitArticleDetailActivity.class, nextStarted(list, SubmitArticleDetailActivity.class));
+        assertTrue(textOf(taken.getWindow().getDecorView()).contains("已采用"));
+        waitForRows(taken.findViewById(R.id.recycler_view), 1);
+        assertTrue(textOf(taken.findViewById(R.id.state_layout)).contains("稿件已采用"));
+        row(rv, 0).performClick();
+        SubmitArticleDetailActivity pending = launch(SubmitArticleDetailActivity.class, nextStarted(list, SubmitArticleDetailActivity.class));
+        waitFor("no progress", () -> textOf(pending.findViewById(R.id.state_layout)).contains("暂无投稿进度"));
     }
-
     // job 87
     @Test
     public void inviteFriendsShowsCodeQrAndShares() {
@@ -301,34 +185,13 @@ public class MineTest extends AppTestBase {
         waitFor("code", () -> "BV8000".equals(code.getText().toString()));
         assertTrue(((TextView) invite.findViewById(R.id.tv_invitation_number)).getText().toString().contains("1"));
         assertNotNull(((ImageView) invite.findViewById(R.id.img_qr)).getDrawable());
-        assertEquals("BV8000", com.belvotia.app.utils.SPUtils.get("InvitationCode", ""));
+        assertEquals("BV8000", SPUtils.get("InvitationCode", ""));
         invite.findViewById(R.id.tv_prize3).performLongClick();
         assertTrue(textOf(shownDialog().getWindow().getDecorView()).contains("12"));
         shownDialog().dismiss();
         click(invite, R.id.ib_right);
         clickInDialog("微信");
     }
-
-    // job 9
-    @Test
-    public void logOutAfterConfirming() {
-        loginSeededUser();
-        ACache.get(app()).put("cached", "x");
-        RongIMClient.ConnectionStatusListener.ConnectionStatus[] im = new RongIMClient.ConnectionStatusListener.ConnectionStatus[1];
-        RongIM.setConnectionStatusListener(status -> im[0] = status);
-        SettingActivity setting = open(SettingActivity.class);
-        click(setting, R.id.tv_logout);
-        assertTrue(textOf(shownDialog().getWindow().getDecorView()).contains("确定要退出登录吗？"));
-        clickInDialog("取消");
-        assertNotNull(app().getDBHelper().getUser());
-        click(setting, R.id.tv_logout);
-        clickInDialog("确定");
-        assertNull(app().getDBHelper().getUser());
-        assertNull(ACache.get(app()).getAsObject("cached"));
-        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED, im[0]);
-        nextStarted(setting, LoginByPwdActivity.class);
-    }
-
     // job 88
     @Test
     public void settingsRows() {
@@ -350,7 +213,6 @@ public class MineTest extends AppTestBase {
         clickRow(setting, "意见反馈");
         nextStarted(setting, FeedbackActivity.class);
     }
-
     // job 89
     @Test
     public void sendFeedbackThenGoHome() {
@@ -366,7 +228,6 @@ public class MineTest extends AppTestBase {
         assertNotNull(EventBus.getDefault().getStickyEvent(GoHomeEvent.class));
         assertTrue(feedback.isFinishing());
     }
-
     // job 90
     @Test
     public void aboutAdAndProtocolPages() {
