@@ -80,7 +80,7 @@ public class MineListTest extends AppTestBase {
         RecyclerView topics = page(screen, MyCollectionFragment.class, "1").recyclerView;
         waitForRows(topics, 1);
         row(topics, 0).performClick();
-        nextStarted(screen, TopicDetailActivity.class);
+        assertEquals("202", nextStarted(screen, TopicDetailActivity.class).getStringExtra("articleId"));
         longPressAndConfirm(topics, "你确定要取消收藏吗？");
         waitForToast("删除成功");
         assertEquals(0, topics.getAdapter().getItemCount());
@@ -107,7 +107,7 @@ public class MineListTest extends AppTestBase {
         RecyclerView videos = page(screen, MyHistoryFragment.class, "80").recyclerView;
         waitForRows(videos, 1);
         row(videos, 0).performClick();
-        nextStarted(screen, VideoDetailActivity.class);
+        assertEquals(501L, nextStarted(screen, VideoDetailActivity.class).getLongExtra("videoId", 0));
         longPressAndConfirm(videos, "你确定要删除这条历史记录吗？");
         waitForToast("删除成功");
         assertEquals(0, videos.getAdapter().getItemCount());
@@ -122,7 +122,7 @@ public class MineListTest extends AppTestBase {
         waitForRows(page(screen, MyFeedbackFragment.class, "1001").recyclerView, 1);
         waitForRows(page(screen, MyFeedbackFragment.class, "1").recyclerView, 0);
         row(videos, 0).performClick();
-        nextStarted(screen, VideoDetailActivity.class);
+        assertEquals(501L, nextStarted(screen, VideoDetailActivity.class).getLongExtra("videoId", 0));
     }
     // job 84
     @Test
@@ -141,10 +141,10 @@ public class MineListTest extends AppTestBase {
         assertEquals(View.GONE, dot.getVisibility());
         assertTrue(!SPUtils.getInstance().getBoolean("supportMsgVisible"));
         row(support, 0).performClick();
-        nextStarted(screen, SupportInfoArticleDetailActivity.class);
+        assertEquals("602", nextStarted(screen, SupportInfoArticleDetailActivity.class).getStringExtra("articleId"));
         RecyclerView remote = page(screen, RemoteConsultationFragment.class, null).recyclerView;
         waitForRows(remote, 1);
         row(remote, 0).performClick();
-        nextStarted(screen, DoctorArticleDetailActivity.class);
+        assertEquals("301", nextStarted(screen, DoctorArticleDetailActivity.class).getStringExtra("articleId"));
     }
 }
