@@ -37,7 +37,8 @@ public class ItemGridLayoutManager extends GridLayoutManager {
                     calculeRecyclerViewFullHeight(recyclerView);
                     // Removing the listener here means the height is set only once, so later data
                     // changes do not resize the list.
-                    obs.removeOnPreDrawListener(this);
+                    // the observer taken before the view was attached is dead once it is attached
+                    recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                     // Returning true lets the current frame draw; the new height takes effect on
                     // the next layout pass.

@@ -117,7 +117,7 @@ public class ReadBookDetailActivity extends ToolBarActivity
         }else {
           // On the last pager position, only the fragment's own paging is tried before telling the
           // user there is no further page.
-          if (!currentFragment.nextPage()){
+          if (currentFragment.nextPage()){
             ToastUtil.showMessage("当前已经是最后一页");
           }
         }
