@@ -1,16 +1,17 @@
 package com.belvotia.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -64,9 +65,9 @@ public class BookTest extends AppTestBase {
         if (root instanceof NumberPicker) {
             return (NumberPicker) root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                NumberPicker found = findWheel(((android.view.ViewGroup) root).getChildAt(i));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                NumberPicker found = findWheel(((ViewGroup) root).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -76,7 +77,7 @@ public class BookTest extends AppTestBase {
     }
 
     private static ReadBookListFragment list(ReadBookActivity books, String type) {
-        for (androidx.fragment.app.Fragment f : books.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : books.getSupportFragmentManager().getFragments()) {
             if (f instanceof ReadBookListFragment && type.equals(f.getArguments().getString("type"))) {
                 return (ReadBookListFragment) f;
             }
@@ -148,7 +149,9 @@ public class BookTest extends AppTestBase {
     @Test
     public void paidIssueStaysBehindItsPaywall() {
         loginSeededUser();
-        ReadBookDetailActivity reader = launch(ReadBookDetailActivity.class, reader("903", "名企画册2024"));
+        // the brochure tab opens its issues in the enterprise reader, without the text mode
+        ReadBookDetailActivity reader = launch(ReadBookDetailActivity.class, reader("903", "名企画册2024").putExtra("enterprise", true));
+        assertEquals(View.GONE, reader.findViewById(R.id.tv_switch_read_type).getVisibility());
         waitFor("paywall", () -> shownDialog() != null);
         assertTrue(textOf(shownDialog().getWindow().getDecorView()).contains("此读刊需要付费后才能观看"));
         assertEquals(null, ((ViewPager) reader.findViewById(R.id.view_pager)).getAdapter());
