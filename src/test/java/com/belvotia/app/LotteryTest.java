@@ -150,14 +150,25 @@ public class LotteryTest extends AppTestBase {
         assertEquals("本周抽奖次数已经用完", ShadowToast.getTextOfLatestToast());
     }
 
+    private static void waitAWhile() {
+        long from = System.currentTimeMillis();
+        waitFor("a while", () -> System.currentTimeMillis() - from > 1000);
+    }
+
     @Test
-    public void fewerThanEightPrizesKeepTheWheelShut() throws Exception {
+    public void switchOffOrFewerThanEightPrizesKeepTheWheelShut() throws Exception {
+        reseed(seed -> seed.getAsJsonObject("dictionary").getAsJsonArray("5").get(0).getAsJsonObject().addProperty("name", "0"));
+        loginSeededUser();
+        MainActivity off = openHome();
+        waitAWhile();
+        assertEquals(View.GONE, off.findViewById(R.id.fab).getVisibility());
+        assertNull(shownDialog());
+
         reseed(seed -> seed.getAsJsonArray("prizes").remove(7));
         loginSeededUser();
         MainActivity main = openHome();
         waitFor("lottery switch", () -> main.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
-        long shown = System.currentTimeMillis();
-        waitFor("a while", () -> System.currentTimeMillis() - shown > 1000);
+        waitAWhile();
         assertNull(shownDialog());
         assertTrue(RiverVegetableApplication.isFirst);
     }
