@@ -41,7 +41,8 @@ public class ItemLinearLayoutManager extends LinearLayoutManager {
                 @Override
                 public boolean onPreDraw() {
                     calculeRecyclerViewFullHeight(recyclerView);
-                    obs.removeOnPreDrawListener(this);
+                    // the observer taken before the view was attached is dead once it is attached
+                    recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                     return true;
                 }
