@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -144,6 +145,12 @@ public class SupportTest extends AppTestBase {
         waitFor("results", () -> rv.getAdapter().getItemCount() == 1);
         tapRow(rv, 0);
         assertEquals("602", nextStarted(search, SupportInfoArticleDetailActivity.class).getStringExtra("articleId"));
+
+        SearchSupportInfoActivity again = launch(SearchSupportInfoActivity.class, new Intent(app(), SearchSupportInfoActivity.class));
+        View history = again.findViewById(R.id.fl_search_history);
+        waitFor("history", () -> viewWithText(history, "番茄") != null);
+        tap(viewWithText(history, "番茄"));
+        waitFor("results again", () -> again.getRecyclerView().getAdapter().getItemCount() == 1);
     }
 
     private CreateSupportInfoActivity openCreate() {
@@ -232,24 +239,33 @@ public class SupportTest extends AppTestBase {
 
     // job 54
     @Test
-    public void readAPostWithContactAndComments() {
+    public void readAPostAndUseItsInteractions() {
         SupportInfoActivity screen = openSupportInfo();
         RecyclerView rv = tab(screen, 1).recyclerView;
         waitFor("sell posts", () -> rv.getAdapter().getItemCount() == 2);
-        tapRow(rv, 1);
+        tapRow(rv, 0);
         SupportInfoArticleDetailActivity detail = launch(SupportInfoArticleDetailActivity.class,
                 nextStarted(screen, SupportInfoArticleDetailActivity.class));
         TextView contact = detail.findViewById(R.id.tv_name_phone);
         waitFor("post", () -> contact.length() > 0);
         assertEquals("张经理   联系方式：13500000003", contact.getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("洪山菜薹5000斤"));
-        RecyclerView comments = detail.findViewById(R.id.comment_recycler_view);
-        waitFor("comments", () -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("红心萝卜大量上市"));
+        TextView tip = detail.findViewById(R.id.tv_comment_tip);
+        waitFor("no comments", () -> "还没有人评论".equals(tip.getText().toString()));
         tap(detail.findViewById(R.id.ll_like));
         waitFor("like", () -> detail.progressDialog == null);
-        assertEquals("5", ((TextView) detail.findViewById(R.id.tv_like_num)).getText().toString());
-        tap(detail.findViewById(R.id.iv_portrait));
-        assertEquals(3, nextStarted(detail, SupportHomePageActivity.class).getIntExtra("createBy", 0));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_like_num)).getText().toString());
+        tap(detail.findViewById(R.id.iv_collect));
+        waitForToast("收藏成功");
+        tap(detail.findViewById(R.id.iv_share));
+        assertTrue(shownDialog() != null);
+        shownDialog().dismiss();
+        TextView box = detail.findViewById(R.id.et_feedback);
+        box.setText("多少钱一斤？");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitForToast("评论成功");
+        RecyclerView comments = detail.findViewById(R.id.comment_recycler_view);
+        assertEquals(1, comments.getAdapter().getItemCount());
     }
 
     @Test
