@@ -71,6 +71,21 @@ public class SupportTest extends AppTestBase {
         return null;
     }
 
+    private static View withHint(View root, String hint) {
+        if (root instanceof TextView && hint.equals(String.valueOf(((TextView) root).getHint()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withHint(((ViewGroup) root).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Turns the shown picker's wheel to the item and confirms. */
     private static void pick(String item) {
         waitFor("picker", () -> shownDialog() != null && wheelIn(shownDialog().getWindow().getDecorView()) != null);
@@ -191,6 +206,10 @@ public class SupportTest extends AppTestBase {
         picked.add(media);
         shadowOf(create).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         waitFor("upload", () -> create.progressDialog == null);
+        tap(viewWithText(create.getWindow().getDecorView(), "链接"));
+        ((TextView) withHint(shownDialog().getWindow().getDecorView(), "请输入链接描述")).setText("基地地址");
+        ((TextView) withHint(shownDialog().getWindow().getDecorView(), "请输入链接地址")).setText("http://example.com/base");
+        clickInDialog("确定");
         publish(create);
         waitForToast("提交成功");
         assertTrue(create.isFinishing());
@@ -199,6 +218,13 @@ public class SupportTest extends AppTestBase {
         RecyclerView rv = tab(screen, 1).recyclerView;
         waitFor("new post", () -> rv.getAdapter().getItemCount() == 3);
         assertTrue(titleAt(rv, 0).contains("出售番茄3吨"));
+        tapRow(rv, 0);
+        SupportInfoArticleDetailActivity detail = launch(SupportInfoArticleDetailActivity.class,
+                nextStarted(screen, SupportInfoArticleDetailActivity.class));
+        TextView contact = detail.findViewById(R.id.tv_name_phone);
+        waitFor("post", () -> contact.length() > 0);
+        assertEquals("王老板   联系方式：13912345678", contact.getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("基地地址"));
     }
 
     @Test
