@@ -9,10 +9,22 @@ import butterknife.BindView;
 
 import com.belvotia.app.R;
 import com.belvotia.app.base.BaseActivity;
+import com.belvotia.app.callback.BaseCallback;
+import com.belvotia.app.event.GoHomeEvent;
+import com.belvotia.app.fragment.home.HomeFragment;
+import com.belvotia.app.fragment.home.MineFragment;
+import com.belvotia.app.fragment.home.OnlineFragment;
+import com.belvotia.app.fragment.home.VideoFragment;
+import com.belvotia.app.fragment.shop.ShopFragment;
+import com.belvotia.app.model.LoginRYData;
 import com.belvotia.app.widget.BottomBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import io.rong.imkit.RongIM;
 
 /**
  * The main screen: the tab fragments above a bottom bar. Tab 1 is the video tab.
@@ -22,7 +34,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.bottom_bar)
     BottomBar bottomBar;
 
-    private final List<String> titles = new ArrayList<>();
+    private final List<String> titles = Arrays.asList("首页", "视频", "网展", "商城", "我的");
     private final List<Fragment> fragments = new ArrayList<>();
 
     @Override
@@ -33,14 +45,44 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragments.add(new HomeFragment());
+        fragments.add(new VideoFragment());
+        fragments.add(new OnlineFragment());
+        fragments.add(new ShopFragment());
+        fragments.add(new MineFragment());
         bottomBar.setItems(titles.toArray(new String[0]), this::showTab);
-        if (!fragments.isEmpty()) {
-            bottomBar.switchItem(0);
-        }
+        bottomBar.switchItem(0);
+        // a GoHomeEvent posted while this screen was covered is delivered here at once
+        EventBus.getDefault().registerSticky(this);
+        connectIM();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public BottomBar getBottomBar() {
         return bottomBar;
+    }
+
+    //返回首页
+    public void onEventMainThread(GoHomeEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        bottomBar.switchItem(0);
+    }
+
+    //连接融云
+    private void connectIM() {
+        getApi().getRYToken(getDBHelper().getToken(), new BaseCallback<LoginRYData>() {
+            @Override
+            public void onSuccess(LoginRYData data) {
+                if (data != null && data.getToken() != null) {
+                    RongIM.connect(data.getToken(), null);
+                }
+            }
+        });
     }
 
     private void showTab(int position) {

@@ -19,6 +19,13 @@ public class User implements Serializable {
     private String token;
     private String refreshToken;
     private long refreshTokenExpiresTime;
+    private long score;
+    private int level;
+    private boolean vip;
+    // 入驻商
+    private boolean rzs;
+    // signed in today
+    private boolean signIn;
 
     public int getId() {
         return id;
@@ -82,5 +89,25 @@ public class User implements Serializable {
 
     public void setRefreshTokenExpiresTime(long refreshTokenExpiresTime) {
         this.refreshTokenExpiresTime = refreshTokenExpiresTime;
+    }
+
+    public long getScore() {
+        return score;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public boolean isRzs() {
+        return rzs;
+    }
+
+    public boolean isSignIn() {
+        return signIn;
     }
 }

@@ -41,7 +41,7 @@ public class ItemLinearLayoutManager extends LinearLayoutManager {
                 @Override
                 public boolean onPreDraw() {
                     calculeRecyclerViewFullHeight(recyclerView);
-                    obs.removeOnPreDrawListener(this);
+                    recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                     return true;
                 }
