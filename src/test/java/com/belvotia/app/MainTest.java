@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -202,5 +203,117 @@ public class MainTest extends AppTestBase {
         refresh.autoRefresh();
         waitFor("error view", () -> !refresh.isShown());
         assertFalse(retry.isShown());
+    }
+
+    // job 80
+    @Test
+    public void mineShowsTheAccountSummaryAndItsShortcuts() {
+        MainActivity main = openMain();
+        MineFragment mine = openMine(main);
+        assertEquals("等级：Lv2", text(mine, R.id.tv_user_level));
+        assertEquals("积分：120", text(mine, R.id.tv_user_score));
+        assertEquals(20, ((ProgressBar) mine.getView().findViewById(R.id.level_progress_bar)).getProgress());
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.iv_vip).getVisibility());
+        assertEquals("", text(mine, R.id.tv_resident));
+        clickIn(mine, R.id.iv_portrait);
+        nextStarted(main, PersonProfileActivity.class);
+        int[] ids = {R.id.ll_read_book, R.id.ll_submit_article, R.id.ll_pay, R.id.ll_my_order};
+        Class<?>[] screens = {MyBookListActivity.class, SubmitArticleActivity.class, WantPayActivity.class, MyOrderActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            clickIn(mine, ids[i]);
+            nextStarted(main, (Class<? extends Activity>) screens[i]);
+        }
+    }
+
+    @Test
+    public void mineRowsOpenTheirScreens() {
+        MainActivity main = openMain();
+        MineFragment mine = openMine(main);
+        String[] rows = {"我的收藏", "浏览历史", "我的评论", "我的消息", "优惠券", "收货地址", "我的奖品", "系统公告",
+                "邀请好友", "关于我们", "广告招募", "注册协议", "设置"};
+        Class<?>[] screens = {MyCollectionActivity.class, MyHistoryActivity.class, MyFeedbackActivity.class,
+                MyMsgActivity.class, CouponActivity.class, MyAddressActivity.class, MyPrizeActivity.class,
+                NoticeListActivity.class, RecommendActivity.class, AboutActivity.class, ADActivity.class,
+                RegisterProtocolActivity.class, SettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            View row = (View) viewWithText(mine.getView().findViewById(R.id.setting_view), rows[i]).getParent();
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            nextStarted(main, (Class<? extends Activity>) screens[i]);
+        }
+    }
+
+    // job 12
+    @Test
+    public void signInOncePerDay() {
+        MainActivity main = openMain();
+        MineFragment mine = openMine(main);
+        clickIn(mine, R.id.btn_signing);
+        waitForToast("签到成功");
+        waitFor("score after sign-in", () -> "已签到".equals(text(mine, R.id.btn_signing)));
+        assertTrue(app().getDBHelper().getUser().getScore() > 120);
+        assertEquals("积分：" + app().getDBHelper().getUser().getScore(), text(mine, R.id.tv_user_score));
+        clickIn(mine, R.id.btn_signing);
+        waitForToast("今天已经签到过了");
+    }
+
+    /** The scanner as the mine tab's scan button starts it, the camera permitted and its surface created. */
+    private CaptureCodeActivity openScanner(MainActivity main, MineFragment mine, Intent[] started) {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        // a silent phone: no beep player (the host has no media for it)
+        ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        clickIn(mine, R.id.btn_scan_code);
+        started[0] = nextStarted(main, CaptureCodeActivity.class);
+        CaptureCodeActivity scanner = Robolectric.buildActivity(CaptureCodeActivity.class, started[0]).setup().get();
+        SurfaceView surface = scanner.findViewById(R.id.scanner_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        return scanner;
+    }
+
+    // job 11
+    @Test
+    public void scanQrCodeToLogInElsewhere() throws Exception {
+        File png = new File(Files.createTempDirectory("qr").toFile(), "qr.png");
+        BitMatrix matrix = new QRCodeWriter().encode("uuid-4711", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ImageIO.write(image, "png", png);
+        System.setProperty(CameraManager.IMAGE_PROPERTY, png.getPath());
+        MainActivity main = openMain();
+        MineFragment mine = openMine(main);
+        Intent[] started = new Intent[1];
+        // the second scan of the same code: the server has it as used
+        for (String toast : new String[]{"扫码登录成功", "二维码已使用"}) {
+            CaptureCodeActivity scanner = openScanner(main, mine, started);
+            waitFor("decoded", scanner::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+            Intent result = shadowOf(scanner).getResultIntent();
+            assertEquals("uuid-4711", result.getStringExtra("result"));
+            shadowOf(main).receiveResult(started[0], Activity.RESULT_OK, result);
+            waitForToast(toast);
+        }
+    }
+
+    @Test
+    public void scanWithoutACameraImageFindsNothing() {
+        MainActivity main = openMain();
+        MineFragment mine = openMine(main);
+        Intent[] started = new Intent[1];
+        CaptureCodeActivity scanner = openScanner(main, mine, started);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(scanner.isFinishing());
+        click(scanner, R.id.ib_back);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
+        shadowOf(main).receiveResult(started[0], Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
