@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvotia.app.activity.LoginByPwdActivity;
 import com.belvotia.app.activity.MainActivity;
 import com.belvotia.app.activity.doctor.OnlineDoctorActivity;
+import com.belvotia.app.activity.goods.GoodsDetailActivity;
 import com.belvotia.app.activity.home.HomeSearchActivity;
 import com.belvotia.app.activity.home.book.MyBookListActivity;
 import com.belvotia.app.activity.home.book.ReadBookActivity;
@@ -49,6 +51,8 @@ import com.belvotia.app.activity.mine.SettingActivity;
 import com.belvotia.app.activity.mine.SubmitArticleActivity;
 import com.belvotia.app.activity.mine.WantPayActivity;
 import com.belvotia.app.activity.support.SupportInfoActivity;
+import com.belvotia.app.activity.topics.TopicDetailActivity;
+import com.belvotia.app.activity.video.VideoDetailActivity;
 import com.belvotia.app.event.GoHomeEvent;
 import com.belvotia.app.fragment.home.HomeFragment;
 import com.belvotia.app.fragment.home.MineFragment;
@@ -125,6 +129,11 @@ public class MainTest extends AppTestBase {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
+    private static void firstRow(Fragment fragment, int id) {
+        RecyclerView rv = fragment.getView().findViewById(id);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
     private static MineFragment openMine(MainActivity main) {
         tab(main, 4);
         MineFragment mine = fragment(main, MineFragment.class);
@@ -168,7 +177,18 @@ public class MainTest extends AppTestBase {
         assertEquals(4, items(home, R.id.discount_goods_recycler_view));
         assertEquals(4, items(home, R.id.hot_topics_recycler_view));
         assertEquals(3, items(home, R.id.new_video_recycler_view));
-        assertTrue(textOf(home.getView().findViewById(R.id.tv_notification)).contains("3月武汉蔬菜批发价格走势"));
+        // where the banner, the notice and the first row of each list lead
+        ViewGroup pages = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.banner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        assertEquals("201", nextStarted(main, TopicDetailActivity.class).getStringExtra("articleId"));
+        viewWithText(home.getView().findViewById(R.id.tv_notification), "3月武汉蔬菜批发价格走势").performClick();
+        assertEquals("203", nextStarted(main, TopicDetailActivity.class).getStringExtra("articleId"));
+        firstRow(home, R.id.new_goods_recycler_view);
+        assertEquals(3, nextStarted(main, GoodsDetailActivity.class).getLongExtra("goodsId", 0));
+        firstRow(home, R.id.hot_topics_recycler_view);
+        assertEquals("203", nextStarted(main, TopicDetailActivity.class).getStringExtra("articleId"));
+        firstRow(home, R.id.new_video_recycler_view);
+        assertEquals(503, nextStarted(main, VideoDetailActivity.class).getLongExtra("videoId", 0));
         int[] ids = {R.id.btn_read_book, R.id.btn_support_info, R.id.btn_submit_article, R.id.btn_hot_topics,
                 R.id.ll_hot_topics_list, R.id.btn_online_doctor, R.id.tv_search_key};
         Class<?>[] screens = {ReadBookActivity.class, SupportInfoActivity.class, SubmitArticleActivity.class,
