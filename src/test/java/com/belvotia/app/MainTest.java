@@ -59,7 +59,6 @@ import com.belvotia.app.fragment.home.MineFragment;
 import com.belvotia.app.fragment.home.OnlineFragment;
 import com.belvotia.app.fragment.home.VideoFragment;
 import com.belvotia.app.fragment.shop.ShopFragment;
-import com.belvotia.app.widget.TextBannerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.activity.CaptureCodeActivity;
 import com.google.zxing.camera.CameraManager;
