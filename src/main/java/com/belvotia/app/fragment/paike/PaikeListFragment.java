@@ -153,6 +153,8 @@ public class PaikeListFragment extends BaseFragment implements StateLayout.OnVie
         View view = inflater.inflate(R.layout.fragment_child_paike, null, false);
         unbinder = ButterKnife.bind(this, view);
         this.type = getArguments().getString("type");
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        stateLayout.setRefreshListener(this);
         stateLayout.showLoadingView();
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(5), DensityUtil.dp2px(5)));
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
