@@ -119,8 +119,8 @@ public class PaikeTest extends AppTestBase {
         ((RefreshLayout) page.findViewById(R.id.refresh_layout)).autoRefresh();
         waitFor("refreshed list", () -> "41 投票".equals(text(page, R.id.btn_vote1)));
         click(detail, R.id.iv_share);
-        clickInDialog("微信");
-        assertNull(shownDialog());
+        VideoTest.tapInDialog("微信");
+        assertNull(VideoTest.dialogWith("微信"));
     }
 
     // job 66

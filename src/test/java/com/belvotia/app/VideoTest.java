@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -38,6 +39,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Video jobs 59-62: the video tab, search, the detail screen and publishing a video.
@@ -72,6 +74,22 @@ public class VideoTest extends AppTestBase {
                     || page[0].getView().findViewById(R.id.tv_recommend_no_date).getVisibility() == View.VISIBLE);
         });
         return page[0];
+    }
+
+    /** The showing dialog, latest first, that holds this text (MainActivity's other tabs may show their own). */
+    static Dialog dialogWith(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && viewWithText(shown.get(i).getWindow().getDecorView(), text) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    static void tapInDialog(String text) {
+        waitFor("dialog with " + text, () -> dialogWith(text) != null);
+        tap(viewWithText(dialogWith(text).getWindow().getDecorView(), text));
     }
 
     static void tap(View view) {
@@ -112,10 +130,10 @@ public class VideoTest extends AppTestBase {
 
         // the menu picker switches to the second category
         tap(tab.getView().findViewById(R.id.iv_show_menu));
-        NumberPicker wheel = findPicker(shownDialog().getWindow().getDecorView());
+        NumberPicker wheel = findPicker(dialogWith("确定").getWindow().getDecorView());
         wheel.setValue(1);
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 1);
-        clickInDialog("确定");
+        tapInDialog("确定");
         ViewPager pager = tab.getView().findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());
         RecyclerView hot2 = page(tab, 1).getView().findViewById(R.id.hot_recommend_recycler_view);
@@ -192,7 +210,7 @@ public class VideoTest extends AppTestBase {
         MainActivity main = openMain();
         VideoFragment tab = videoTab(main);
         tap(tab.getView().findViewById(R.id.btn_create_video));
-        clickInDialog("从相册选择");
+        tapInDialog("从相册选择");
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File clip = new File(main.getCacheDir(), "clip.mp4");
@@ -203,8 +221,7 @@ public class VideoTest extends AppTestBase {
         waitFor("video upload", () -> create.progressDialog == null);
 
         click(create, R.id.fl_category);
-        waitFor("categories", () -> shownDialog() != null && textOf(shownDialog().getWindow().getDecorView()).contains("确定"));
-        clickInDialog("确定");
+        tapInDialog("确定");
         assertEquals("种植技术", textOf(create.findViewById(R.id.tv_category_name)).trim());
         type(create, R.id.et_title, "我的菜薹");
         editor(create).setText("今年长得好");
@@ -258,8 +275,7 @@ public class VideoTest extends AppTestBase {
         tap(publish);
         waitForToast("请选择分类");
         click(create, R.id.fl_category);
-        waitFor("categories", () -> shownDialog() != null && textOf(shownDialog().getWindow().getDecorView()).contains("确定"));
-        clickInDialog("确定");
+        tapInDialog("确定");
         tap(publish);
         waitForToast("标题不能为空");
         type(create, R.id.et_title, "我的菜薹");
