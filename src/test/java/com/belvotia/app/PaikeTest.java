@@ -1,5 +1,6 @@
 package com.belvotia.app;
 
+import static com.belvotia.app.VideoTest.laidOut;
 import static com.belvotia.app.VideoTest.tap;
 import static com.belvotia.app.VideoTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,7 @@ public class PaikeTest extends AppTestBase {
         waitFor("contest entries", () -> {
             for (Fragment f : list.getSupportFragmentManager().getFragments()) {
                 if (f instanceof PaikeListFragment && "1".equals(((PaikeListFragment) f).type) && f.getView() != null
-                        && !"暂无".equals(text(f.getView(), R.id.tv_video_no1))) {
+                        && text(f.getView(), R.id.tv_video_no1).startsWith("编号：")) {
                     root[0] = f.getView();
                 }
             }
@@ -92,13 +93,10 @@ public class PaikeTest extends AppTestBase {
         waitForToast("您已经投过票了");
         assertEquals("41 投票", text(page, R.id.btn_vote1));
         // a vote from the grid
-        RecyclerView grid = page.findViewById(R.id.recycler_view);
-        tapRow(grid, 0);
-        nextStarted(list, PaikeDetailActivity.class);
+        RecyclerView grid = laidOut(page.findViewById(R.id.recycler_view));
         tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_vote));
         waitForToast("投票成功");
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        laidOut(grid);
         assertEquals("6 投票", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.btn_vote));
     }
 

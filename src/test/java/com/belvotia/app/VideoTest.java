@@ -27,7 +27,6 @@ import com.belvotia.app.activity.video.NewVideoActivity;
 import com.belvotia.app.activity.video.SearchVideoActivity;
 import com.belvotia.app.activity.video.VideoDetailActivity;
 import com.belvotia.app.adapter.video.VideoListAdapter;
-import com.belvotia.app.callback.PageCallback;
 import com.belvotia.app.fragment.home.VideoChildFragment;
 import com.belvotia.app.fragment.home.VideoFragment;
 import com.belvotia.app.model.VideoListBean;
@@ -97,9 +96,14 @@ public class VideoTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tapRow(RecyclerView rv, int position) {
+    static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    static void tapRow(RecyclerView rv, int position) {
+        laidOut(rv);
         tap(rv.findViewHolderForAdapterPosition(position).itemView);
     }
 
@@ -229,22 +233,10 @@ public class VideoTest extends AppTestBase {
         waitForToast("提交成功");
         assertTrue(create.isFinishing());
 
-        List<?>[] fresh = new List<?>[1];
-        app().getServerApi().getNewVideoList(app().getDBHelper().getToken(), "81", "", 1, new PageCallback<VideoListBean>() {
-            @Override
-            public int getCurrentPage() {
-                return 1;
-            }
-
-            @Override
-            public void onSuccess(List<VideoListBean> list, int currentPage, int maxPage, boolean isReFresh, boolean isEnd) {
-                fresh[0] = list;
-            }
-        });
-        waitFor("new videos", () -> fresh[0] != null);
-        VideoListBean mine = (VideoListBean) fresh[0].get(0);
-        assertEquals("我的菜薹", mine.getTitle());
-        assertTrue(mine.getVideoFirstFrameUrl(), mine.getVideoFirstFrameUrl().contains("/static/cover-"));
+        NewVideoActivity fresh = launch(NewVideoActivity.class, new Intent(app(), NewVideoActivity.class).putExtra("menuId", 81L));
+        waitFor("new videos", () -> fresh.getItems().size() == 3);
+        assertEquals("我的菜薹", fresh.getItems().get(0).getTitle());
+        assertTrue(fresh.getItems().get(0).getVideoFirstFrameUrl().contains("/static/cover-"));
     }
 
     static EditText editor(Activity activity) {
