@@ -263,7 +263,7 @@ public final class BackendServer {
             } else if (path.startsWith("/static/") && "GET".equals(ex.getRequestMethod())) {
                 servePlaceholder(ex, path.substring(8));
             } else if (path.startsWith("/share/") && "GET".equals(ex.getRequestMethod())) {
-                send(ex, 200, "text/html;charset=UTF-8", sharePage(path).getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "text/html;charset=UTF-8", sharePage(path, ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -461,17 +461,25 @@ public final class BackendServer {
         send(ex, 200, png ? "image/png" : "image/jpeg", out.toByteArray());
     }
 
-    private String sharePage(String path) {
+    private String sharePage(String path, String query) {
         String title = "长江蔬菜";
-        Matcher m = Pattern.compile("/share/cms/(article|video)/(\\d+)\\.html").matcher(path);
+        String open = "";
+        Matcher m = Pattern.compile("/share/cms/(article|video|commodity)/(\\d+)\\.html").matcher(path);
         synchronized (this) {
-            if (m.matches()) {
+            if (m.matches() && m.group(1).equals("commodity")) {
+                // goods pages link into the app: a group invitation to the group-buy detail, else the plain detail
+                JsonObject g = db.byId("goods", Long.parseLong(m.group(2)));
+                if (g != null) title = s(g, "name");
+                Matcher code = Pattern.compile("(?:^|&)groupCode=([A-Za-z0-9]+)").matcher(query == null ? "" : query);
+                open = code.find() ? "belvotia://goods/group?id=" + m.group(2) + "&groupCode=" + code.group(1) : "belvotia://goods/detail?id=" + m.group(2);
+            } else if (m.matches()) {
                 JsonObject c = db.byId("contents", Long.parseLong(m.group(2)));
                 if (c != null) title = s(c, "title");
             }
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h3>"
-                + escape(title) + "</h3><p>请下载长江蔬菜App查看</p></body></html>";
+                + escape(title) + "</h3><p>请下载长江蔬菜App查看</p>"
+                + (open.isEmpty() ? "" : "<a href=\"" + open + "\">在App中打开</a>") + "</body></html>";
     }
 
     private static String escape(String s) {

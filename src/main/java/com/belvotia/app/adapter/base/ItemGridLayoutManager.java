@@ -37,7 +37,7 @@ public class ItemGridLayoutManager extends GridLayoutManager {
                     calculeRecyclerViewFullHeight(recyclerView);
                     // Removing the listener here means the height is set only once, so later data
                     // changes do not resize the list.
-                    obs.removeOnPreDrawListener(this);
+                    recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                     // Returning true lets the current frame draw; the new height takes effect on
                     // the next layout pass.
