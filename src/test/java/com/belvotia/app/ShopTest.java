@@ -435,5 +435,10 @@ public class ShopTest extends AppTestBase {
         Intent order = nextStarted(detail, ConfirmOrderActivity.class);
         assertEquals(2, order.getIntExtra("type", 0));
         assertEquals("G2024A", order.getStringExtra("groupCode"));
+
+        launch(GoodsDetailActivity.class, appLink("/share/cms/commodity/2.html?groupCode=G2024X"));
+        waitFor("expired group", () -> shownDialog() != null && viewWithText(shownDialog().getWindow().getDecorView(), "拼团结束") != null);
+        assertFalse(shownDialog().findViewById(R.id.tv_participate_group).isEnabled());
+        assertEquals("剩余：00:00:00", ((TextView) shownDialog().findViewById(R.id.textView7)).getText().toString());
     }
 }
