@@ -2,7 +2,6 @@ package com.belvotia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotia.app.activity.ConfirmOrderActivity;
 import com.belvotia.app.activity.MainActivity;
+import com.belvotia.app.activity.ShoppingCartActivity;
 import com.belvotia.app.activity.goods.GoodsAllFeedbackActivity;
 import com.belvotia.app.activity.goods.GoodsDetailActivity;
 import com.belvotia.app.activity.goods.GoodsListActivity;
 import com.belvotia.app.activity.goods.GroupBuyingRulesActivity;
 import com.belvotia.app.activity.goods.OriGoodsDetailActivity;
 import com.belvotia.app.activity.goods.SearchGoodsListActivity;
+import com.belvotia.app.activity.mine.MyOrderActivity;
 import com.belvotia.app.fragment.shop.ShopFragment;
 import com.belvotia.app.model.ShopCart;
 import com.belvotia.app.model.goods.GoodsListBean;
@@ -38,6 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,9 +56,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class ShopTest extends AppTestBase {
 
     private MainActivity main;
+    private View shop;
 
     /** Logs in and shows the shop tab (tab 3) the way MainActivity hosts its tab fragments. */
-    private View openShop() {
+    private void openShop() {
         loginSeededUser();
         main = launch(MainActivity.class, new Intent(app(), MainActivity.class));
         if (main.getBottomBar().getChildCount() > 3) {
@@ -65,7 +68,6 @@ public class ShopTest extends AppTestBase {
             main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, new ShopFragment()).commitNow();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        View shop = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShopFragment) {
                 shop = f.getView();
@@ -73,7 +75,6 @@ public class ShopTest extends AppTestBase {
         }
         RecyclerView shops = shop.findViewById(R.id.shop_recycler_view);
         waitFor("shop data", () -> shops.getAdapter() != null);
-        return shop;
     }
 
     private static RecyclerView laidOut(View root, int id) {
@@ -90,7 +91,7 @@ public class ShopTest extends AppTestBase {
 
     /** Opens a detail screen from the shop: hot goods (Ori, goods 1 and 2) or group goods (GoodsDetail, goods 2). */
     private <T extends Activity> T detailFromShop(int listId, int position, Class<T> screen) {
-        View shop = openShop();
+        openShop();
         clickRow(shop, listId, position);
         T detail = launch(screen, nextStarted(main, screen));
         waitFor("goods detail", () -> ((TextView) detail.findViewById(R.id.tv_goods_name)).length() > 0);
@@ -101,7 +102,7 @@ public class ShopTest extends AppTestBase {
     private static void pick(String item) {
         waitFor("picker", () -> shownDialog() != null && viewWithText(shownDialog().getWindow().getDecorView(), "确定") != null);
         NumberPicker column = findPicker(shownDialog().getWindow().getDecorView());
-        int index = java.util.Arrays.asList(column.getDisplayedValues()).indexOf(item);
+        int index = Arrays.asList(column.getDisplayedValues()).indexOf(item);
         assertTrue(item + " not offered", index >= 0);
         ReflectionHelpers.callInstanceMethod(column, "setValueInternal", ClassParameter.from(int.class, index), ClassParameter.from(boolean.class, true));
         clickInDialog("确定");
@@ -131,8 +132,8 @@ public class ShopTest extends AppTestBase {
     }
 
     private static void waitForList(GoodsListActivity list, String... expected) {
-        waitFor(() -> "goods " + java.util.Arrays.toString(expected) + " (shown " + names(list.mItems) + ")",
-                () -> shownDialog() == null && names(list.mItems).equals(java.util.Arrays.asList(expected)));
+        waitFor(() -> "goods " + Arrays.toString(expected) + " (shown " + names(list.mItems) + ")",
+                () -> shownDialog() == null && names(list.mItems).equals(Arrays.asList(expected)));
     }
 
     private static String text(Activity a, int id) {
@@ -142,7 +143,7 @@ public class ShopTest extends AppTestBase {
     // job 15
     @Test
     public void shopHomeShowsItsSectionsAndLeadsOn() {
-        View shop = openShop();
+        openShop();
         assertEquals(2, laidOut(shop, R.id.shop_recycler_view).getAdapter().getItemCount());
         assertEquals(3, laidOut(shop, R.id.goods_recycler_view).getAdapter().getItemCount());
         assertEquals(1, laidOut(shop, R.id.hot_group_buy_recycler_view).getAdapter().getItemCount());
@@ -163,6 +164,10 @@ public class ShopTest extends AppTestBase {
         assertTrue(nextStarted(main, GoodsListActivity.class).getBooleanExtra("isHot", false));
         click(main, R.id.tv_search_key);
         nextStarted(main, SearchGoodsListActivity.class);
+        click(main, R.id.btn_shop_cart);
+        nextStarted(main, ShoppingCartActivity.class);
+        click(main, R.id.btn_my_order);
+        nextStarted(main, MyOrderActivity.class);
     }
 
     // job 16
@@ -256,7 +261,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("菜薹很嫩，物流也快", text(detail, R.id.tv_feedback_content));
         assertTrue(text(detail, R.id.tv_goods_detail).contains("洪山红菜薹"));
         assertEquals("¥15.9", text(detail, R.id.tv_group_money));
-        click(detail, R.id.ll_store);
+        click(detail, R.id.btn_store);
         assertEquals(1L, nextStarted(detail, GoodsListActivity.class).getLongExtra("storeId", -1));
         clickRow(detail.getWindow().getDecorView(), R.id.recommend_recycler_view, 0);
         nextStarted(detail, GoodsDetailActivity.class);
@@ -389,7 +394,8 @@ public class ShopTest extends AppTestBase {
         assertEquals(3L, lines.get(0).goods_id);
         assertEquals(1, lines.get(0).number);
 
-        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, new Intent(app(), GoodsDetailActivity.class).putExtra("goodsId", 2L));
+        clickRow(shop, R.id.hot_group_buy_recycler_view, 0);
+        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, nextStarted(main, GoodsDetailActivity.class));
         waitFor("detail", () -> text(detail, R.id.tv_goods_name).length() > 0);
         click(detail, R.id.cl_single_buy);
         waitFor("confirm order", () -> shadowOf(detail).peekNextStartedActivity() != null);

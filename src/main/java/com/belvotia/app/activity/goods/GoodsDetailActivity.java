@@ -187,7 +187,7 @@ public class GoodsDetailActivity extends BaseActivity implements StateLayout.OnV
     @OnClick({
             R.id.btn_all_feedback, R.id.btn_service, R.id.btn_add_shop_cart, R.id.cl_group_buy,
             R.id.cl_single_buy, R.id.btn_collection, R.id.btn_shop_cart, R.id.btn_back_home,
-            R.id.ll_store, R.id.iv_share, R.id.tv_1, R.id.tv_2})
+            R.id.ll_store, R.id.btn_store, R.id.iv_share, R.id.tv_1, R.id.tv_2})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_1:
