@@ -89,7 +89,7 @@ public class ShopTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens a detail screen from the shop: hot goods (Ori, goods 1 and 2) or group goods (GoodsDetail, goods 2). */
+    /** Opens a detail screen by tapping a row of one of the shop's goods lists. */
     private <T extends Activity> T detailFromShop(int listId, int position, Class<T> screen) {
         openShop();
         clickRow(shop, listId, position);
