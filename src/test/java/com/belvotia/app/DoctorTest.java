@@ -2,7 +2,6 @@ package com.belvotia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +35,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,28 +75,14 @@ public class DoctorTest extends AppTestBase {
         return toast.getView() != null ? textOf(toast.getView()).trim() : ShadowToast.getTextOfLatestToast();
     }
 
-    static EditText editWithHint(View root, String hint) {
-        if (root instanceof EditText && hint.equals(String.valueOf(((EditText) root).getHint()))) {
-            return (EditText) root;
+    /** The first view under root (depth first) of this type that passes the test. */
+    static <V extends View> V find(View root, Class<V> type, Predicate<V> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = editWithHint(((ViewGroup) root).getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static NumberPicker wheel(View root) {
-        if (root instanceof NumberPicker) {
-            return (NumberPicker) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                NumberPicker found = wheel(((ViewGroup) root).getChildAt(i));
+                V found = find(((ViewGroup) root).getChildAt(i), type, test);
                 if (found != null) {
                     return found;
                 }
@@ -122,21 +108,16 @@ public class DoctorTest extends AppTestBase {
 
     /** Turns the showing picker to the given row and confirms. */
     private static void pick(int index) {
-        NumberPicker wheel = wheel(dialogWith("确定"));
+        NumberPicker wheel = find(dialogWith("确定"), NumberPicker.class, w -> true);
         wheel.setValue(index);
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, index);
         clickInDialogWith("确定");
     }
 
-    private static OnlineDoctorActivity openDoctor(Intent intent) {
-        OnlineDoctorActivity doctor = launch(OnlineDoctorActivity.class, intent);
-        return doctor;
-    }
-
     /** The online doctor screen as the home page's button opens it, after the protocol was accepted once. */
     private OnlineDoctorActivity openAgreed() {
         app().getPreferenceHelper().agreeProtol(true);
-        OnlineDoctorActivity doctor = openDoctor(new Intent(app(), OnlineDoctorActivity.class));
+        OnlineDoctorActivity doctor = launch(OnlineDoctorActivity.class, new Intent(app(), OnlineDoctorActivity.class));
         waitFor("consultations", () -> count(doctor, R.id.recycler_view) > 0);
         return doctor;
     }
@@ -164,7 +145,7 @@ public class DoctorTest extends AppTestBase {
             });
         }
         waitFor("nine more questions", () -> asked[0] == 9);
-        OnlineDoctorActivity doctor = openDoctor(fromHome());
+        OnlineDoctorActivity doctor = launch(OnlineDoctorActivity.class, fromHome());
         clickInDialogWith("我同意该条款");
         assertTrue(app().getPreferenceHelper().getAgreeProtol());
         waitFor("experts and a first page", () -> count(doctor, R.id.recycler_view_doctor) == 2 && count(doctor, R.id.recycler_view) == 10);
@@ -193,11 +174,11 @@ public class DoctorTest extends AppTestBase {
     @Test
     public void declinedProtocolClosesAndAsksAgain() {
         loginSeededUser();
-        OnlineDoctorActivity first = openDoctor(new Intent(app(), OnlineDoctorActivity.class));
+        OnlineDoctorActivity first = launch(OnlineDoctorActivity.class, new Intent(app(), OnlineDoctorActivity.class));
         clickInDialog("我不同意");
         assertTrue(first.isFinishing());
         assertFalse(app().getPreferenceHelper().getAgreeProtol());
-        OnlineDoctorActivity second = openDoctor(new Intent(app(), OnlineDoctorActivity.class));
+        OnlineDoctorActivity second = launch(OnlineDoctorActivity.class, new Intent(app(), OnlineDoctorActivity.class));
         clickInDialog("我同意该条款");
         assertFalse(second.isFinishing());
         // once agreed, the screen loads at once
@@ -214,14 +195,14 @@ public class DoctorTest extends AppTestBase {
         SearchOnlineDoctorActivity search = launch(SearchOnlineDoctorActivity.class, intent);
         type(search, R.id.et_search_key, "黄瓜");
         click(search, R.id.btn_search);
-        waitFor("results", () -> search.getItem().size() == 1);
-        search.onItemClick(null, 0);
+        waitFor("results", () -> count(search, R.id.rv_search) == 1);
+        clickRow(search, R.id.rv_search, 0);
         assertEquals("301", nextStarted(search, DoctorArticleDetailActivity.class).getStringExtra("articleId"));
 
         SearchOnlineDoctorActivity again = launch(SearchOnlineDoctorActivity.class, intent);
         waitFor("history", () -> viewWithText(again.findViewById(R.id.fl_search_history), "黄瓜") != null);
         viewWithText(again.findViewById(R.id.fl_search_history), "黄瓜").performClick();
-        waitFor("results from history", () -> again.getItem().size() == 1);
+        waitFor("results from history", () -> count(again, R.id.rv_search) == 1);
     }
 
     private CreateDoctorArticleActivity openCreate() {
@@ -232,25 +213,10 @@ public class DoctorTest extends AppTestBase {
 
     private static EditText body(CreateDoctorArticleActivity create) {
         View editor = create.getSupportFragmentManager().findFragmentById(R.id.rich_edit_fragment).getView();
-        return editorOf(editor);
+        return find(editor, EditText.class, e -> true);
     }
 
-    private static EditText editorOf(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = editorOf(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void publish(Activity create) {
+        private static void publish(Activity create) {
         viewWithText(create.getWindow().getDecorView(), "发布").performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -267,8 +233,8 @@ public class DoctorTest extends AppTestBase {
 
         viewWithText(create.getWindow().getDecorView(), "链接").performClick();
         View dialog = shownDialog().getWindow().getDecorView();
-        editWithHint(dialog, "请输入链接描述").setText("防治要点");
-        editWithHint(dialog, "请输入链接地址").setText("http://example.org/a");
+        find(dialog, EditText.class, e -> "请输入链接描述".equals(String.valueOf(e.getHint()))).setText("防治要点");
+        find(dialog, EditText.class, e -> "请输入链接地址".equals(String.valueOf(e.getHint()))).setText("http://example.org/a");
         clickInDialog("确定");
 
         viewWithText(create.getWindow().getDecorView(), "图片").performClick();
@@ -287,9 +253,9 @@ public class DoctorTest extends AppTestBase {
         assertTrue(create.isFinishing());
         OnlineDoctorActivity doctor = openAgreed();
         OnlineArticleDetail[] created = new OnlineArticleDetail[1];
-        long id = ((com.belvotia.app.model.doctor.OnlineDoctorArticle) ((com.belvotia.app.adapter.doctor.OnlineDoctorArticleAdapter)
-                ((RecyclerView) doctor.findViewById(R.id.recycler_view)).getAdapter()).getItem(0)).getId();
-        app().getServerApi().getOnlineArticleDetail(app().getDBHelper().getToken(), id + "", new BaseCallback<OnlineArticleDetail>() {
+        clickRow(doctor, R.id.recycler_view, 0);
+        String id = nextStarted(doctor, DoctorArticleDetailActivity.class).getStringExtra("articleId");
+        app().getServerApi().getOnlineArticleDetail(app().getDBHelper().getToken(), id, new BaseCallback<OnlineArticleDetail>() {
             @Override
             public void onSuccess(OnlineArticleDetail data) {
                 created[0] = data;
@@ -335,7 +301,7 @@ public class DoctorTest extends AppTestBase {
     @Test
     public void authorWhoIsNeitherExpertNorMerchant() {
         loginSeededUser();
-        DoctorArticleDetailActivity detail = InteractionTest.openArticle301(this);
+        DoctorArticleDetailActivity detail = InteractionTest.openArticle301();
         click(detail, R.id.iv_portrait);
         assertEquals("本用户不是专家和入驻商", toastText());
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -355,7 +321,7 @@ public class DoctorTest extends AppTestBase {
         profile.findViewById(R.id.tv_chat).performClick();
         assertTrue(ShadowLog.getLogsForTag("RongIM").get(0).msg.contains("targetId=13500000002 title=王专家"));
 
-        DoctorArticleDetailActivity detail = InteractionTest.openArticle301(this);
+        DoctorArticleDetailActivity detail = InteractionTest.openArticle301();
         laidOut(detail, R.id.comment_recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_portrait).performClick();
         DoctorDetailActivity1 expert = launch(DoctorDetailActivity1.class, nextStarted(detail, DoctorDetailActivity1.class));
         waitFor("expert profile", () -> expert.findViewById(R.id.tv_chat).getVisibility() == View.VISIBLE);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InteractionTest extends AppTestBase {
 
     /** Consultation 301 (by the seeded user, one comment by the expert), opened from the online doctor list. */
-    static DoctorArticleDetailActivity openArticle301(AppTestBase test) {
+    static DoctorArticleDetailActivity openArticle301() {
         app().getPreferenceHelper().agreeProtol(true);
         OnlineDoctorActivity doctor = launch(OnlineDoctorActivity.class, new Intent(app(), OnlineDoctorActivity.class));
         waitFor("consultations", () -> count(doctor, R.id.recycler_view) == 2);
@@ -56,7 +56,7 @@ public class InteractionTest extends AppTestBase {
     @Test
     public void likeAndUnlike() {
         loginSeededUser();
-        DoctorArticleDetailActivity detail = openArticle301(this);
+        DoctorArticleDetailActivity detail = openArticle301();
         click(detail, R.id.ll_like);
         waitFor("liked", () -> "4".equals(text(detail, R.id.tv_like_num)));
         assertTrue(detail.findViewById(R.id.ll_like).isSelected());
@@ -78,25 +78,24 @@ public class InteractionTest extends AppTestBase {
     @Test
     public void collectAndUncollect() {
         loginSeededUser();
-        DoctorArticleDetailActivity detail = openArticle301(this);
+        DoctorArticleDetailActivity detail = openArticle301();
         click(detail, R.id.iv_collect);
         waitForToast("收藏成功");
-        click(detail, R.id.iv_collect);
-        waitForToast("取消收藏");
-        click(detail, R.id.iv_collect);
-        waitForToast("收藏成功");
+        // reopened, the article comes collected from the server
         DoctorArticleDetailActivity again = launch(DoctorArticleDetailActivity.class,
                 new Intent(app(), DoctorArticleDetailActivity.class).putExtra("articleId", "301"));
-        waitFor("collected state from the server", () -> text(again, R.id.tv_like_num).equals("3"));
+        waitFor("article", () -> text(again, R.id.tv_like_num).equals("3"));
         click(again, R.id.iv_collect);
         waitForToast("取消收藏");
+        click(again, R.id.iv_collect);
+        waitForToast("收藏成功");
     }
 
     // job 76
     @Test
     public void share() {
         int me = loginSeededUser().getId();
-        DoctorArticleDetailActivity detail = openArticle301(this);
+        DoctorArticleDetailActivity detail = openArticle301();
         click(detail, R.id.iv_share);
         ShadowLog.clear();
         clickInDialog("微信");
@@ -109,7 +108,7 @@ public class InteractionTest extends AppTestBase {
     @Test
     public void writeAComment() {
         loginSeededUser();
-        DoctorArticleDetailActivity detail = openArticle301(this);
+        DoctorArticleDetailActivity detail = openArticle301();
         send(detail, "谢谢专家");
         waitForToast("评论成功");
         waitFor("the new comment on top", () -> count(detail, R.id.comment_recycler_view) == 2);
@@ -121,7 +120,7 @@ public class InteractionTest extends AppTestBase {
     @Test
     public void commentChecksAndErrors() {
         loginSeededUser();
-        DoctorArticleDetailActivity detail = openArticle301(this);
+        DoctorArticleDetailActivity detail = openArticle301();
         send(detail, "");
         assertEquals("评论不能为空哦", ShadowToast.getTextOfLatestToast());
         send(detail, "   ");
@@ -138,7 +137,7 @@ public class InteractionTest extends AppTestBase {
     @Test
     public void readAllCommentsAndCommentThere() {
         loginSeededUser();
-        DoctorArticleDetailActivity detail = openArticle301(this);
+        DoctorArticleDetailActivity detail = openArticle301();
         click(detail, R.id.btn_more_comment);
         PublicCommentListActivity all = launch(PublicCommentListActivity.class, nextStarted(detail, PublicCommentListActivity.class));
         waitFor("all comments", () -> count(all, R.id.recycler_view) == 1);
@@ -169,7 +168,7 @@ public class InteractionTest extends AppTestBase {
     @Test
     public void replyToAComment() {
         loginSeededUser();
-        DoctorArticleDetailActivity detail = openArticle301(this);
+        DoctorArticleDetailActivity detail = openArticle301();
         View row = laidOut(detail, R.id.comment_recycler_view).findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.btn_reply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
