@@ -216,7 +216,7 @@ public class DoctorTest extends AppTestBase {
         return find(editor, EditText.class, e -> true);
     }
 
-        private static void publish(Activity create) {
+    private static void publish(Activity create) {
         viewWithText(create.getWindow().getDecorView(), "发布").performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
