@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotia.app.activity.LoginByPwdActivity;
+import com.belvotia.app.activity.MainActivity;
 import com.belvotia.app.activity.mine.ADActivity;
 import com.belvotia.app.activity.mine.AboutActivity;
 import com.belvotia.app.activity.mine.FeedbackActivity;
@@ -38,7 +39,6 @@ import com.belvotia.app.activity.mine.SubmitArticleActivity;
 import com.belvotia.app.activity.mine.SubmitArticleDetailActivity;
 import com.belvotia.app.callback.BaseCallback;
 import com.belvotia.app.database.User;
-import com.belvotia.app.event.GoHomeEvent;
 import com.belvotia.app.utils.ACache;
 import com.belvotia.app.utils.SPUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -55,7 +55,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import de.greenrobot.event.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
@@ -223,10 +222,11 @@ public class MineTest extends AppTestBase {
         type(feedback, R.id.et_content, "希望增加更多视频");
         click(feedback, R.id.btn_submit);
         waitFor("success panel", () -> feedback.findViewById(R.id.ll_feedback_success).getVisibility() == View.VISIBLE);
-        EventBus.getDefault().removeStickyEvent(GoHomeEvent.class);
+        MainActivity main = launch(MainActivity.class, new Intent(app(), MainActivity.class));
+        main.getBottomBar().switchItem(4);
         click(feedback, R.id.btn_back_home);
-        assertNotNull(EventBus.getDefault().getStickyEvent(GoHomeEvent.class));
         assertTrue(feedback.isFinishing());
+        assertEquals(0, main.getBottomBar().getCurrentItem());
     }
     // job 90
     @Test

@@ -162,7 +162,8 @@ public class ShopTest extends AppTestBase {
         assertEquals(1036007L, nextStarted(main, GoodsListActivity.class).getLongExtra("categoryId", -1));
         click(main, R.id.ll_hot);
         assertTrue(nextStarted(main, GoodsListActivity.class).getBooleanExtra("isHot", false));
-        click(main, R.id.tv_search_key);
+        shop.findViewById(R.id.tv_search_key).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         nextStarted(main, SearchGoodsListActivity.class);
         click(main, R.id.btn_shop_cart);
         nextStarted(main, ShoppingCartActivity.class);
@@ -229,7 +230,8 @@ public class ShopTest extends AppTestBase {
     @Test
     public void searchGoodsByKeyword() {
         openShop();
-        click(main, R.id.tv_search_key);
+        shop.findViewById(R.id.tv_search_key).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         SearchGoodsListActivity search = launch(SearchGoodsListActivity.class, nextStarted(main, SearchGoodsListActivity.class));
         View root = search.getWindow().getDecorView();
         waitFor("history", () -> viewWithText(root, "白菜") != null);
