@@ -128,12 +128,16 @@ public class MineListTest extends AppTestBase {
     @Test
     public void messagesTabsAndRedDots() {
         loginSeededUser();
-        SPUtils.getInstance().put("supportMsgVisible", true);
+        // the mine tab counts the comments that concern the user and marks the tabs that have new ones
+        com.belvotia.app.activity.MainActivity main = open(com.belvotia.app.activity.MainActivity.class);
+        main.getBottomBar().switchItem(4);
+        waitFor("new messages", () -> SPUtils.getInstance().getBoolean("supportMsgVisible")
+                && SPUtils.getInstance().getBoolean("remoteMsgVisible"));
         MyMsgActivity screen = open(MyMsgActivity.class);
         TabLayout tabs = screen.findViewById(R.id.tablayout);
         View dot = tabs.getTabAt(1).getCustomView().findViewById(R.id.iv_tab_red);
         assertEquals(View.VISIBLE, dot.getVisibility());
-        assertEquals(View.GONE, tabs.getTabAt(2).getCustomView().findViewById(R.id.iv_tab_red).getVisibility());
+        assertEquals(View.VISIBLE, tabs.getTabAt(2).getCustomView().findViewById(R.id.iv_tab_red).getVisibility());
         assertTrue(textOf(page(screen, ConversationListFragment.class, null).getView()).contains("暂无会话"));
         RecyclerView support = page(screen, SupportMsgFragment.class, null).recyclerView;
         waitForRows(support, 1);

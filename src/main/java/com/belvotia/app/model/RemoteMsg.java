@@ -1,8 +1,9 @@
 package com.belvotia.app.model;
 
 /**
- * Single-object reply type of ServerApi.getRemoteMsg (remoteDiagnosis/getForMeComment). No code
- * reads its members.
+ * Reply of ServerApi.getRemoteMsg: the page of consultation comments that concern the user, of which only the
+ * count is read.
  */
 public class RemoteMsg {
+    public int totalCount;
 }

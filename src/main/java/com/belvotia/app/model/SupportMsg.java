@@ -1,8 +1,9 @@
 package com.belvotia.app.model;
 
 /**
- * Single-object reply type of ServerApi.getSupportMsg (tradeInfo/getForMeComment). No code reads
- * its members.
+ * Reply of ServerApi.getSupportMsg: the page of supply comments that concern the user, of which only the
+ * count is read.
  */
 public class SupportMsg {
+    public int totalCount;
 }

@@ -31,13 +31,19 @@ import com.belvotia.app.activity.mine.SubmitArticleActivity;
 import com.belvotia.app.activity.mine.WantPayActivity;
 import com.belvotia.app.callback.BaseCallback;
 import com.belvotia.app.database.User;
+import com.belvotia.app.model.RemoteMsg;
+import com.belvotia.app.model.SupportMsg;
 import com.belvotia.app.utils.ImageLoaderUtils;
 import com.belvotia.app.utils.ToastUtil;
 import com.belvotia.app.widget.AnimateHorizontalProgressBar;
 import com.belvotia.app.widget.MaterialCircularImageView;
 import com.belvotia.app.widget.setting.SettingItem;
 import com.belvotia.app.widget.setting.SettingView;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.zxing.activity.CaptureCodeActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 我的
@@ -126,6 +132,7 @@ public class MineFragment extends BaseHomeFragment implements SettingView.Settin
     @Override
     public void fragmentShow() {
         showUser(getDBHelper().getUser());
+        checkNewMessages();
         getApi().getUserInfo(getDBHelper().getToken(), new BaseCallback<User>() {
             @Override
             public void onSuccess(User data) {
@@ -142,6 +149,41 @@ public class MineFragment extends BaseHomeFragment implements SettingView.Settin
                 }
             }
         });
+    }
+
+    /**
+     * Marks 我的消息's supply and consultation tabs when more comments concern the user than were
+     * seen there; MyMsgActivity shows and clears the marks.
+     */
+    private void checkNewMessages() {
+        User user = getDBHelper().getUser();
+        if (user == null) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("menuId", 89);
+        params.put("userId", user.getId());
+        getApi().getSupportMsg(getDBHelper().getToken(), params, new BaseCallback<SupportMsg>() {
+            @Override
+            public void onSuccess(SupportMsg data) {
+                markNewMessages("tempSupportMsgCount", "supportMsgCount", "supportMsgVisible", data.totalCount);
+            }
+        });
+        params = new HashMap<>(params);
+        params.put("menuId", 2);
+        getApi().getRemoteMsg(getDBHelper().getToken(), params, new BaseCallback<RemoteMsg>() {
+            @Override
+            public void onSuccess(RemoteMsg data) {
+                markNewMessages("tempRemoteMsgCount", "remoteMsgCount", "remoteMsgVisible", data.totalCount);
+            }
+        });
+    }
+
+    private static void markNewMessages(String countKey, String seenKey, String visibleKey, int count) {
+        SPUtils.getInstance().put(countKey, count);
+        if (count > SPUtils.getInstance().getInt(seenKey, 0)) {
+            SPUtils.getInstance().put(visibleKey, true);
+        }
     }
 
     @Override
