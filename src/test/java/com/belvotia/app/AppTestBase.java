@@ -54,12 +54,21 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() throws InterruptedException {
+    public void stopServer() {
         server.stop();
         // replies to requests still in flight arrive now: let them run while this test's app lives
-        for (int i = 0; i < 15; i++) {
+        settle();
+    }
+
+    /** Runs the main looper for half a second, so that the replies of the requests made so far arrive. */
+    protected static void settle() {
+        for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

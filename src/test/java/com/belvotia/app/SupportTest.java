@@ -139,6 +139,8 @@ public class SupportTest extends AppTestBase {
         waitFor("sell posts", () -> rv.getAdapter().getItemCount() == 2);
         click(screen, R.id.tv_province);
         pick("湖北");
+        // the province's list reply comes before the next pick, so it can't land after the variety's
+        settle();
         click(screen, R.id.tv_variety);
         pick("萝卜");
         assertEquals("萝卜", ((TextView) screen.findViewById(R.id.tv_variety)).getText().toString());
