@@ -2,6 +2,7 @@ package com.belvotia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -165,6 +169,50 @@ public abstract class AppTestBase {
         assertNotNull("no '" + text + "' in the dialog: " + textOf(dialog.getWindow().getDecorView()), button);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Measures and lays the view out on a 1080x1920 screen, so a list makes its rows. */
+    protected static <V extends View> V laidOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps row position of a list as a user would. */
+    protected static void tapRow(RecyclerView rv, int position) {
+        tap(laidOut(rv).findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    protected static NumberPicker wheelIn(View root) {
+        if (root instanceof NumberPicker) {
+            return (NumberPicker) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                NumberPicker found = wheelIn(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Turns the wheel of the showing picker to the entry that reads this text, then confirms. */
+    protected static void pick(String item) {
+        waitFor("picker", () -> shownDialog() != null && wheelIn(shownDialog().getWindow().getDecorView()) != null);
+        NumberPicker wheel = wheelIn(shownDialog().getWindow().getDecorView());
+        int index = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(item);
+        assertTrue(item + " not offered", index >= 0);
+        wheel.setValue(index);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, index);
+        clickInDialog("确定");
     }
 
     protected static void type(Activity activity, int id, String text) {

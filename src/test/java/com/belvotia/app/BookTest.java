@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvotia.app.activity.MainActivity;
@@ -23,57 +20,20 @@ import com.belvotia.app.activity.home.book.ReadBookDetailActivity;
 import com.belvotia.app.fragment.home.book.ReadBookListFragment;
 import com.belvotia.app.model.book.ReadBookList;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Journal jobs 67-69: browse by type and year, read an issue (free or behind its paywall), the bookshelf.
  */
 public class BookTest extends AppTestBase {
 
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** Taps row i of a list as a user would. */
-    static void tapRow(RecyclerView rv, int i) {
-        layOut(rv);
-        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
-    }
-
     static void tapText(Activity activity, String text) {
         TextView view = viewWithText(activity.getWindow().getDecorView(), text);
         assertNotNull("no '" + text + "' on " + activity.getClass().getSimpleName(), view);
         view.performClick();
-    }
-
-    /** Turns the wheel of the showing picker to the entry that reads this text, then confirms. */
-    static void pick(String text) {
-        NumberPicker wheel = findWheel(shownDialog().getWindow().getDecorView());
-        int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(text);
-        assertTrue(text + " not offered", index >= 0);
-        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ClassParameter.from(int.class, index), ClassParameter.from(boolean.class, true));
-        clickInDialog("确定");
-    }
-
-    private static NumberPicker findWheel(View root) {
-        if (root instanceof NumberPicker) {
-            return (NumberPicker) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                NumberPicker found = findWheel(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static ReadBookListFragment list(ReadBookActivity books, String type) {
@@ -121,7 +81,7 @@ public class BookTest extends AppTestBase {
         ReadBookDetailActivity reader = launch(ReadBookDetailActivity.class, reader("901", "《长江蔬菜》2024年第1期上半月刊"));
         ViewPager pages = reader.findViewById(R.id.view_pager);
         waitFor("pages", () -> pages.getAdapter() != null);
-        layOut(pages);
+        laidOut(pages);
         // cover pages, then one page per catalog entry
         assertEquals(3, pages.getAdapter().getCount());
         click(reader, R.id.tv_prev);
@@ -130,7 +90,7 @@ public class BookTest extends AppTestBase {
         tapText(reader, "目录");
         pick("春季育苗技术");
         assertEquals(2, pages.getCurrentItem());
-        layOut(pages);
+        laidOut(pages);
         ShadowToast.reset();
         click(reader, R.id.tv_next); // the article's second picture
         assertEquals(null, ShadowToast.getTextOfLatestToast());
@@ -140,7 +100,7 @@ public class BookTest extends AppTestBase {
         click(reader, R.id.tv_switch_read_type);
         assertEquals("切换图片模式", ((TextView) reader.findViewById(R.id.tv_switch_read_type)).getText().toString());
         assertEquals(2, pages.getAdapter().getCount());
-        layOut(pages);
+        laidOut(pages);
         waitFor("article text", () -> textOf(pages).contains("育苗要点"));
         click(reader, R.id.tv_switch_read_type);
         assertEquals(3, pages.getAdapter().getCount());

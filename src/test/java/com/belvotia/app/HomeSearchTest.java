@@ -38,14 +38,14 @@ public class HomeSearchTest extends AppTestBase {
         click(search, R.id.btn_search);
         RecyclerView articles = page(search, 0).getRvSearch();
         waitFor("article results", () -> articles.getAdapter().getItemCount() > 0);
-        TopicTest.clickRow(articles, 0);
+        tapRow(articles, 0);
         nextStarted(search, TopicDetailActivity.class);
 
         ((ViewPager) search.findViewById(R.id.view_pager)).setCurrentItem(4);
         click(search, R.id.btn_search);
         RecyclerView goods = page(search, 4).getRvSearch();
         waitFor("goods results", () -> goods.getAdapter().getItemCount() > 0);
-        TopicTest.clickRow(goods, 0);
+        tapRow(goods, 0);
         nextStarted(search, GoodsDetailActivity.class);
     }
 

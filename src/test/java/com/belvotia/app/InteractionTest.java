@@ -1,7 +1,6 @@
 package com.belvotia.app;
 
 import static com.belvotia.app.DoctorTest.count;
-import static com.belvotia.app.DoctorTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +33,7 @@ public class InteractionTest extends AppTestBase {
         app().getPreferenceHelper().agreeProtol(true);
         OnlineDoctorActivity doctor = launch(OnlineDoctorActivity.class, new Intent(app(), OnlineDoctorActivity.class));
         waitFor("consultations", () -> count(doctor, R.id.recycler_view) == 2);
-        laidOut(doctor, R.id.recycler_view).findViewHolderForAdapterPosition(1).itemView.performClick();
+        DoctorTest.laidOut(doctor, R.id.recycler_view).findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DoctorArticleDetailActivity detail = launch(DoctorArticleDetailActivity.class, nextStarted(doctor, DoctorArticleDetailActivity.class));
         waitFor("article and comments", () -> "3".equals(text(detail, R.id.tv_like_num)) && count(detail, R.id.comment_recycler_view) == 1);
@@ -113,7 +112,7 @@ public class InteractionTest extends AppTestBase {
         waitForToast("评论成功");
         waitFor("the new comment on top", () -> count(detail, R.id.comment_recycler_view) == 2);
         assertEquals("", text(detail, R.id.et_feedback));
-        View row = laidOut(detail, R.id.comment_recycler_view).findViewHolderForAdapterPosition(0).itemView;
+        View row = DoctorTest.laidOut(detail, R.id.comment_recycler_view).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("谢谢专家", ((TextView) row.findViewById(R.id.tv_comment)).getText().toString());
     }
 
@@ -141,7 +140,7 @@ public class InteractionTest extends AppTestBase {
         click(detail, R.id.btn_more_comment);
         PublicCommentListActivity all = launch(PublicCommentListActivity.class, nextStarted(detail, PublicCommentListActivity.class));
         waitFor("all comments", () -> count(all, R.id.recycler_view) == 1);
-        laidOut(all, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_portrait).performClick();
+        DoctorTest.laidOut(all, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_portrait).performClick();
         assertEquals(2, nextStarted(all, DoctorDetailActivity1.class).getIntExtra("doctorId", 0));
 
         click(all, R.id.btn_send);
@@ -150,7 +149,7 @@ public class InteractionTest extends AppTestBase {
         click(all, R.id.btn_send);
         waitForToast("评论成功");
         assertEquals(2, count(all, R.id.recycler_view));
-        View mine = laidOut(all, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView;
+        View mine = DoctorTest.laidOut(all, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("已经喷了硫酸镁", ((TextView) mine.findViewById(R.id.tv_comment)).getText().toString());
         mine.findViewById(R.id.iv_portrait).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,7 +159,7 @@ public class InteractionTest extends AppTestBase {
         PublicCommentListActivity trade = launch(PublicCommentListActivity.class,
                 new Intent(app(), PublicCommentListActivity.class).putExtra("articleId", "602"));
         waitFor("trade comments", () -> count(trade, R.id.recycler_view) == 1);
-        laidOut(trade, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_portrait).performClick();
+        DoctorTest.laidOut(trade, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_portrait).performClick();
         assertEquals(3, nextStarted(trade, SupportHomePageActivity.class).getIntExtra("createBy", 0));
     }
 
@@ -169,7 +168,7 @@ public class InteractionTest extends AppTestBase {
     public void replyToAComment() {
         loginSeededUser();
         DoctorArticleDetailActivity detail = openArticle301();
-        View row = laidOut(detail, R.id.comment_recycler_view).findViewHolderForAdapterPosition(0).itemView;
+        View row = DoctorTest.laidOut(detail, R.id.comment_recycler_view).findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.btn_reply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog reply = shownDialog();
@@ -180,7 +179,7 @@ public class InteractionTest extends AppTestBase {
         waitForToast("评论成功");
         assertTrue(!reply.isShowing());
         waitFor("the reply under the comment", () -> {
-            View first = laidOut(detail, R.id.comment_recycler_view).findViewHolderForAdapterPosition(0).itemView;
+            View first = DoctorTest.laidOut(detail, R.id.comment_recycler_view).findViewHolderForAdapterPosition(0).itemView;
             return textOf(first.findViewById(R.id.ll_child_comment)).contains("好的，我试试");
         });
     }

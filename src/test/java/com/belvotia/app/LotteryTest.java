@@ -194,7 +194,7 @@ public class LotteryTest extends AppTestBase {
         waitFor("prizes", () -> prizes.getItems().size() == 2);
         int unsent = prizes.getItems().get(0).getCourierNumber().isEmpty() ? 0 : 1;
         assertEquals(1, prizes.getItems().get(unsent).getPrizeLevel());
-        BookTest.tapRow(prizes.recyclerView, unsent);
+        tapRow(prizes.recyclerView, unsent);
         ShadowActivity.IntentForResult claim = shadowOf(prizes).getNextStartedActivityForResult();
         assertEquals(1002, claim.requestCode);
         assertEquals(MyAddressActivity.class.getName(), claim.intent.getComponent().getClassName());

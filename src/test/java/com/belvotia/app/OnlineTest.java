@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +32,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -71,48 +69,8 @@ public class OnlineTest extends AppTestBase {
         return new Intent(app(), OnlineDetailActivity.class).putExtra("onlineId", onlineId);
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void tapText(Activity activity, String text) {
         tap(viewWithText(activity.getWindow().getDecorView(), text));
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static void tapRow(RecyclerView rv, int position) {
-        layOut(rv);
-        tap(rv.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    private static NumberPicker wheelIn(View root) {
-        if (root instanceof NumberPicker) {
-            return (NumberPicker) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                NumberPicker found = wheelIn(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Turns the shown picker's wheel to the item and confirms. */
-    private static void pick(String item) {
-        waitFor("picker", () -> shownDialog() != null && wheelIn(shownDialog().getWindow().getDecorView()) != null);
-        NumberPicker wheel = wheelIn(shownDialog().getWindow().getDecorView());
-        int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(item);
-        wheel.setValue(index);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, index);
-        clickInDialog("确定");
     }
 
     private static File file(String name, int size) throws Exception {
@@ -167,7 +125,7 @@ public class OnlineTest extends AppTestBase {
         tap(tab.findViewById(R.id.btn_filter));
         RecyclerView filters = tab.findViewById(R.id.filter_recycler_view);
         waitFor("filter groups", () -> filters.getAdapter() != null);
-        layOut(filters);
+        laidOut(filters);
         tap(viewWithText(filters, "番茄"));
         tap(tab.findViewById(R.id.btn_confirm_filter));
         waitFor("filtered records", () -> list.getAdapter().getItemCount() == 1);

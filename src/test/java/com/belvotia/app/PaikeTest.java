@@ -1,8 +1,5 @@
 package com.belvotia.app;
 
-import static com.belvotia.app.VideoTest.laidOut;
-import static com.belvotia.app.VideoTest.tap;
-import static com.belvotia.app.VideoTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,7 +46,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Shop jobs 15-25: the shop tab, goods lists and search, the two goods detail screens and what they lead to.
@@ -96,31 +93,6 @@ public class ShopTest extends AppTestBase {
         T detail = launch(screen, nextStarted(main, screen));
         waitFor("goods detail", () -> ((TextView) detail.findViewById(R.id.tv_goods_name)).length() > 0);
         return detail;
-    }
-
-    /** Picks an entry of the showing single picker and confirms it. */
-    private static void pick(String item) {
-        waitFor("picker", () -> shownDialog() != null && viewWithText(shownDialog().getWindow().getDecorView(), "确定") != null);
-        NumberPicker column = findPicker(shownDialog().getWindow().getDecorView());
-        int index = Arrays.asList(column.getDisplayedValues()).indexOf(item);
-        assertTrue(item + " not offered", index >= 0);
-        ReflectionHelpers.callInstanceMethod(column, "setValueInternal", ClassParameter.from(int.class, index), ClassParameter.from(boolean.class, true));
-        clickInDialog("确定");
-    }
-
-    private static NumberPicker findPicker(View root) {
-        if (root instanceof NumberPicker) {
-            return (NumberPicker) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                NumberPicker found = findPicker(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> names(List<GoodsListBean> items) {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,7 +31,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,32 +42,6 @@ import org.robolectric.shadows.ShadowToast;
  * Supply/demand jobs 51-55: browse, search, publish, read a post and a supplier's home page.
  */
 public class SupportTest extends AppTestBase {
-
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tapRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        tap(rv.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    private static NumberPicker wheelIn(View root) {
-        if (root instanceof NumberPicker) {
-            return (NumberPicker) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                NumberPicker found = wheelIn(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static View withHint(View root, String hint) {
         if (root instanceof TextView && hint.equals(String.valueOf(((TextView) root).getHint()))) {
@@ -84,16 +56,6 @@ public class SupportTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Turns the shown picker's wheel to the item and confirms. */
-    private static void pick(String item) {
-        waitFor("picker", () -> shownDialog() != null && wheelIn(shownDialog().getWindow().getDecorView()) != null);
-        NumberPicker wheel = wheelIn(shownDialog().getWindow().getDecorView());
-        int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(item);
-        wheel.setValue(index);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, index);
-        clickInDialog("确定");
     }
 
     /** The supply/demand screen as the home tab's btn_support_info opens it. */

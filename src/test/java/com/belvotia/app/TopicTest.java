@@ -22,17 +22,6 @@ import org.junit.Test;
  */
 public class TopicTest extends AppTestBase {
 
-    static void layOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-    }
-
-    static void clickRow(RecyclerView rv, int position) {
-        layOut(rv);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     // job 56 and 58
     @Test
     public void browseTopicsByMenuAndReadOne() {
@@ -42,7 +31,7 @@ public class TopicTest extends AppTestBase {
         Fragment first = list.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rv = ((TopicsChildFragment) first).recyclerView;
         waitFor("topics", () -> rv.getAdapter().getItemCount() > 0);
-        clickRow(rv, 0);
+        tapRow(rv, 0);
         Intent detail = nextStarted(list, TopicDetailActivity.class);
 
         TopicDetailActivity topic = launch(TopicDetailActivity.class, detail);
@@ -78,7 +67,7 @@ public class TopicTest extends AppTestBase {
         click(search, R.id.btn_search);
         RecyclerView rv = search.getRecyclerView();
         waitFor("results", () -> rv.getAdapter().getItemCount() > 0);
-        clickRow(rv, 0);
+        tapRow(rv, 0);
         nextStarted(search, TopicDetailActivity.class);
     }
 }

@@ -91,22 +91,6 @@ public class VideoTest extends AppTestBase {
         tap(viewWithText(dialogWith(text).getWindow().getDecorView(), text));
     }
 
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    static void tapRow(RecyclerView rv, int position) {
-        laidOut(rv);
-        tap(rv.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     private MainActivity openMain() {
         loginSeededUser();
         return launch(MainActivity.class, new Intent(app(), MainActivity.class));
@@ -134,7 +118,7 @@ public class VideoTest extends AppTestBase {
 
         // the menu picker switches to the second category
         tap(tab.getView().findViewById(R.id.iv_show_menu));
-        NumberPicker wheel = findPicker(dialogWith("确定").getWindow().getDecorView());
+        NumberPicker wheel = wheelIn(dialogWith("确定").getWindow().getDecorView());
         wheel.setValue(1);
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 1);
         tapInDialog("确定");
@@ -142,21 +126,6 @@ public class VideoTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         RecyclerView hot2 = page(tab, 1).getView().findViewById(R.id.hot_recommend_recycler_view);
         assertEquals("蚜虫绿色防控", ((VideoListAdapter) hot2.getAdapter()).getItem(0).getTitle());
-    }
-
-    static NumberPicker findPicker(View root) {
-        if (root instanceof NumberPicker) {
-            return (NumberPicker) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                NumberPicker found = findPicker(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // job 60
