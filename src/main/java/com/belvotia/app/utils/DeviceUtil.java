@@ -11,7 +11,7 @@ import android.widget.EditText;
 public class DeviceUtil {
 
     public static int getScreenWidth(Activity activity) {
-        return activity.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtils.getScreenWidth(activity);
     }
 
     public static void showKeyboard(EditText editText) {
