@@ -542,9 +542,9 @@ public final class BackendServer {
             checkMobile(mobile);
             if (r.p.getOrDefault("password", "").length() < 6) throw fail("密码不能少于6位");
             if (db.first("users", "mobile", mobile) != null) throw fail("该手机号已注册");
-            useCode("register", mobile, r.s("verifycode"));
             JsonObject inviter = r.has("invitationcode") ? db.first("users", "invitationCode", r.s("invitationcode").toUpperCase(Locale.ROOT)) : null;
             if (r.has("invitationcode") && inviter == null) throw fail("邀请码不存在");
+            useCode("register", mobile, r.s("verifycode"));
             JsonObject u = db.insert("users", obj("mobile", mobile, "password", r.p.get("password"),
                     "nickname", "用户" + mobile.substring(7), "avatar", "", "gender", 0, "birthday", "",
                     "score", 0, "level", 1, "city", r.s("city"), "createTime", now()));

@@ -538,7 +538,7 @@ final class ShopRoutes {
             if (coupon == null || l(coupon, "user_id") != r.myId() || l(coupon, "order_id") != 0) throw fail("优惠券不可用");
         }
         price(order, coupon);
-        if (coupon != null && d(order, "goods_price") < d(coupon, "min_goods_amount")) throw fail("未达到优惠券使用门槛");
+        if (coupon != null && d(order, "goods_price") + d(order, "freight_price") < d(coupon, "min_goods_amount")) throw fail("未达到优惠券使用门槛");
         db.insert("orders", order);
         order.addProperty("order_sn", "BV" + System.currentTimeMillis() + l(order, "id"));
         if (coupon != null) coupon.addProperty("order_id", l(order, "id"));
@@ -569,16 +569,17 @@ final class ShopRoutes {
             line.addProperty("market_price", d(p, "market_price"));
             line.addProperty("goods_specification_name_value", s(p, "spec"));
             goodsPrice += unit * i(line, "number");
-            freight = Math.max(freight, d(g, "expressFee"));
+            freight = d(g, "expressFee"); // the app's rule: one vendor an order, the fee of its last line
         }
         double discount = coupon == null ? 0 : d(coupon, "type_money");
+        double actual = round2(Math.max(0.01, goodsPrice + freight - discount));
         order.addProperty("goods_price", round2(goodsPrice));
         order.addProperty("freight_price", freight);
         order.addProperty("shipping_fee", freight);
-        order.addProperty("order_price", round2(goodsPrice + freight));
+        order.addProperty("order_price", actual);
         order.addProperty("coupon_price", discount);
         order.addProperty("coupon_id", coupon == null ? 0 : l(coupon, "id"));
-        order.addProperty("actual_price", round2(Math.max(0.01, goodsPrice + freight - discount)));
+        order.addProperty("actual_price", actual);
         if (!order.has("vendorId")) order.addProperty("vendorId", l(goods(l(list(order, "goods").get(0), "goods_id")), "vendorId"));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK: WeChat/QQ cannot be reached here, so every share fails as "not installed".
+// Stand-in for the Umeng share SDK: WeChat/QQ cannot be reached here, so every share starts and then fails as "not installed".
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,8 +11,8 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * share() never reaches a target app: the share does not start, and the callback (if set) gets
- * onError on the main looper. onStart and onResult are never called.
+ * share() never reaches a target app: the callback (if set) gets onStart, then onError, on the main
+ * looper, as a share that starts before the target app is found missing. onResult is never called.
  */
 public class ShareAction {
 
@@ -55,6 +55,7 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                listener.onStart(target);
                 listener.onError(target, new Throwable(target + " is not installed"));
             }
         });

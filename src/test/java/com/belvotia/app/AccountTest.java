@@ -136,9 +136,16 @@ public class AccountTest extends AppTestBase {
         click(register, R.id.btn_send_sms);
         waitForToast("发送成功");
         type(register, R.id.et_verify_code, server.lastVerifyCode(phone));
+        type(register, R.id.et_input_invite_code, "BV0404");
         click(register, R.id.btn_submit);
         assertEquals("完成", ((TextView) register.findViewById(R.id.btn_submit)).getText().toString());
         type(register, R.id.et_password, "abcdef");
+        click(register, R.id.btn_submit);
+        waitForToast("邀请码不存在");
+        // back to step one: the same SMS code still counts once the invite code is right
+        click(register, R.id.btn_cancel);
+        type(register, R.id.et_input_invite_code, "BV8000");
+        click(register, R.id.btn_submit);
         click(register, R.id.btn_submit);
         waitFor("main screen", register::isFinishing);
         nextStarted(register, MainActivity.class);

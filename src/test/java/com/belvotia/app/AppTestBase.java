@@ -21,11 +21,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.belvotia.app.database.User;
 import com.belvotia.app.callback.BaseCallback;
+import com.belvotia.app.helper.PageRes;
 import com.belvotia.app.model.LoginData;
+import com.belvotia.app.model.order.OrderList;
 import com.belvotia.app.utils.ServerApiUrl;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -217,6 +220,29 @@ public abstract class AppTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String token() {
+        return app().getDBHelper().getToken();
+    }
+
+    /** Runs one API call of the app and waits for its data. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T fetch(Consumer<BaseCallback<T>> request) {
+        Object[] out = new Object[1];
+        request.accept(new BaseCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                out[0] = data;
+            }
+        });
+        waitFor("reply", () -> out[0] != null);
+        return (T) out[0];
+    }
+
+    protected static OrderList newestOrder() {
+        PageRes<OrderList> orders = fetch(cb -> app().getServerApi().getOrderList(token(), -1, -1, 1, cb));
+        return orders.getList().get(0);
     }
 
     /** Logs the seeded user in through the app's API and caches it, as the login screen does. */

@@ -81,6 +81,7 @@ public class BookTest extends AppTestBase {
         ReadBookDetailActivity reader = launch(ReadBookDetailActivity.class, reader("901", "《长江蔬菜》2024年第1期上半月刊"));
         ViewPager pages = reader.findViewById(R.id.view_pager);
         waitFor("pages", () -> pages.getAdapter() != null);
+        assertEquals("切换文字模式", ((TextView) reader.findViewById(R.id.tv_switch_read_type)).getText().toString());
         laidOut(pages);
         // cover pages, then one page per catalog entry
         assertEquals(3, pages.getAdapter().getCount());

@@ -29,8 +29,6 @@ import com.belvotia.app.model.ShopCart;
 import com.belvotia.app.model.order.OrderList;
 import com.belvotia.app.model.order.WantPayOrderList;
 
-import java.util.function.Consumer;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,24 +37,6 @@ import org.robolectric.shadows.ShadowToast;
  * 26-30, 39). The billing stand-in always answers unpaid.
  */
 public class CartOrderTest extends AppTestBase {
-
-    private static String token() {
-        return app().getDBHelper().getToken();
-    }
-
-    /** Runs one API call of the app and waits for its data. */
-    @SuppressWarnings("unchecked")
-    private static <T> T fetch(Consumer<BaseCallback<T>> request) {
-        Object[] out = new Object[1];
-        request.accept(new BaseCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                out[0] = data;
-            }
-        });
-        waitFor("reply", () -> out[0] != null);
-        return (T) out[0];
-    }
 
     private void loginAs(String phone) {
         LoginData login = fetch(cb -> app().getServerApi().login(phone, PASSWORD, cb));
@@ -101,11 +81,6 @@ public class CartOrderTest extends AppTestBase {
         return nextStarted(cart, ConfirmOrderActivity.class);
     }
 
-    private static OrderList newestOrder() {
-        PageRes<OrderList> orders = fetch(cb -> app().getServerApi().getOrderList(token(), -1, -1, 1, cb));
-        return orders.getList().get(0);
-    }
-
     private static ConfirmOrderActivity openConfirmOrder() {
         ConfirmOrderActivity confirm = launch(ConfirmOrderActivity.class, settleCart());
         waitFor("address", () -> "李明".equals(text(confirm, R.id.tv_address_receive_name)));
@@ -145,7 +120,11 @@ public class CartOrderTest extends AppTestBase {
     @Test
     public void confirmOrderAndPay() {
         loginSeededUser();
+        // one vendor's 红心萝卜 (express 6) then 有机小白菜 (free): the app takes the last line's fee
+        fetch(cb -> app().getServerApi().addCart(token(), 1, 1, 101, cb));
         ConfirmOrderActivity confirm = openConfirmOrder();
+        assertEquals("包邮", text(confirm, R.id.tv_express_fee));
+        assertTrue(text(confirm, R.id.tv_count_money).contains("31.80"));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.constraintLayout).getVisibility());
         click(confirm, R.id.btn_pay);
         waitForToast("支付失败，请前往我的订单->我的订单继续操作");
@@ -153,7 +132,7 @@ public class CartOrderTest extends AppTestBase {
         OrderList order = newestOrder();
         assertEquals(0, order.order_status);
         assertEquals(0, order.pay_status);
-        assertEquals(31.0, order.actual_price, 0.001);
+        assertEquals(31.8, order.actual_price, 0.001);
         assertEquals(0, fetch((BaseCallback<ShopCart> cb) -> app().getServerApi().getCart(token(), cb)).cartList.size());
     }
 
@@ -205,7 +184,29 @@ public class CartOrderTest extends AppTestBase {
         assertTrue(text(confirm, R.id.tv_count_money).contains("26.0"));
         click(confirm, R.id.btn_pay);
         waitFor("order", confirm::isFinishing);
-        assertEquals(26.0, newestOrder().actual_price, 0.001);
+        OrderList order = newestOrder();
+        assertEquals(26.0, order.actual_price, 0.001);
+        assertEquals(26.0, order.order_price, 0.001); // what 我的订单 shows as 合计
+    }
+
+    @Test
+    public void couponMinimumCountsTheFreight() {
+        loginSeededUser();
+        fetch(cb -> app().getServerApi().addCart(token(), 1, 2, 103, cb));
+        ConfirmOrderActivity confirm = openConfirmOrder();
+        assertTrue(text(confirm, R.id.tv_count_money).contains("52.90"));
+        click(confirm, R.id.constraintLayout);
+        Intent pick = nextStarted(confirm, SelectCouponActivity.class);
+        SelectCouponActivity select = launch(SelectCouponActivity.class, pick);
+        waitFor("coupons", () -> select.getItems().size() == 2);
+        row(select.recyclerView, 1).performClick();
+        tapRight(select);
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("-¥10.0", text(confirm, R.id.tv_mitigate));
+        assertTrue(text(confirm, R.id.tv_count_money).contains("42.9"));
+        click(confirm, R.id.btn_pay);
+        waitFor("order", confirm::isFinishing);
+        assertEquals(42.9, newestOrder().actual_price, 0.001);
     }
 
     // job 29

@@ -173,17 +173,17 @@ public class LotteryTest extends AppTestBase {
         assertTrue(RiverVegetableApplication.isFirst);
     }
 
-    // job 71: the share stand-in reports the app as not installed, so no share happened
+    // job 71: the share starts (then the share stand-in finds the app missing), which adds a draw
     @Test
-    public void failedShareGrantsNoExtraDraw() {
+    public void shareAddsADraw() {
         loginSeededUser();
         openHome();
         Dialog wheel = wheel();
         wheel.findViewById(R.id.tv_share_friend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         clickInDialog("微信");
-        assertEquals(3, count().totalCount);
-        assertEquals("本周抽奖次数：0/3", chances(wheel));
+        waitFor("count refresh", () -> chances(wheel).equals("本周抽奖次数：0/4"));
+        assertEquals(4, count().totalCount);
     }
 
     // job 72

@@ -154,6 +154,7 @@ public class MineTest extends AppTestBase {
         loginSeededUser();
         NoticeListActivity list = open(NoticeListActivity.class);
         waitForRows(list.recyclerView, 3);
+        assertTrue(textOf(row(list.recyclerView, 0)).contains("内容：新版本优化了首页加载速度。"));
         row(list.recyclerView, 0).performClick();
         NoticeDetailActivity detail = launch(NoticeDetailActivity.class, nextStarted(list, NoticeDetailActivity.class));
         assertEquals("新版本上线", ((TextView) detail.findViewById(R.id.tv_topic_title)).getText().toString());
@@ -237,6 +238,6 @@ public class MineTest extends AppTestBase {
         WebView web = (WebView) ((LinearLayout) ad.findViewById(R.id.ll_web)).getChildAt(0);
         assertEquals("file:///android_asset/ad.html", shadowOf(web).getLastLoadedUrl());
         RegisterProtocolActivity protocol = open(RegisterProtocolActivity.class);
-        assertNotNull(protocol.findViewById(R.id.web_view));
+        assertEquals("file:///android_asset/layer.html", shadowOf((WebView) protocol.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }

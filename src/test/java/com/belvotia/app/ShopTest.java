@@ -149,7 +149,7 @@ public class ShopTest extends AppTestBase {
         openShop();
         click(main, R.id.btn_shop);
         GoodsListActivity list = launch(GoodsListActivity.class, nextStarted(main, GoodsListActivity.class));
-        waitFor("all goods", () -> list.mItems.size() == 6);
+        waitFor("all goods", () -> list.mItems.size() == 8);
         pick("绿源蔬菜合作社");
         waitForList(list, "洪山菜薹", "有机小白菜", "红心萝卜");
         click(list, R.id.btn_complex_sort);
@@ -169,7 +169,7 @@ public class ShopTest extends AppTestBase {
         click(list, R.id.tv_shop_name);
         pick("请选择");
         assertEquals("店铺", text(list, R.id.tv_shop_name));
-        waitFor("all goods", () -> shownDialog() == null && list.mItems.size() == 6);
+        waitFor("all goods", () -> shownDialog() == null && list.mItems.size() == 8);
 
         clickRow(list.getWindow().getDecorView(), R.id.recycler_view, 0);
         Intent detail = nextStarted(list, GoodsDetailActivity.class);
@@ -182,12 +182,13 @@ public class ShopTest extends AppTestBase {
         click(main, R.id.btn_magazine);
         GoodsListActivity list = launch(GoodsListActivity.class, nextStarted(main, GoodsListActivity.class));
         assertEquals("杂志", text(list, R.id.tv_category_name));
+        waitForList(list, "《长江蔬菜》2024年第1期下半月刊 电子版");
         click(list, R.id.tv_category_name);
         pick("请选择");
-        waitFor("all goods", () -> shownDialog() == null && list.mItems.size() == 6);
+        waitFor("all goods", () -> shownDialog() == null && list.mItems.size() == 8);
         click(list, R.id.btn_brand_name);
         pick("长江");
-        waitFor("brand goods", () -> shownDialog() == null && list.mItems.size() == 3);
+        waitFor("brand goods", () -> shownDialog() == null && list.mItems.size() == 4);
         int row = names(list.mItems).indexOf("洪山菜薹");
         laidOut(list.getWindow().getDecorView(), R.id.recycler_view).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_shop_address).performClick();
         assertEquals("绿源蔬菜合作社", text(list, R.id.tv_shop_name));
@@ -362,11 +363,17 @@ public class ShopTest extends AppTestBase {
         waitFor("confirm order", () -> shadowOf(ori).peekNextStartedActivity() != null);
         Intent order = nextStarted(ori, ConfirmOrderActivity.class);
         assertTrue(order.getBooleanExtra("buyNow", false));
-        assertEquals("25.0", order.getStringExtra("totalPrice"));
+        assertEquals("31.00", order.getStringExtra("totalPrice"));
         ArrayList<ShopCart.CartListBean> lines = order.getParcelableArrayListExtra("list");
         assertEquals(1, lines.size());
         assertEquals(3L, lines.get(0).goods_id);
         assertEquals(1, lines.get(0).number);
+        ConfirmOrderActivity confirm = launch(ConfirmOrderActivity.class, order);
+        waitFor("address", () -> text(confirm, R.id.tv_address_receive_name).length() > 0);
+        assertTrue(text(confirm, R.id.tv_count_money).contains("31.00"));
+        click(confirm, R.id.btn_pay);
+        waitFor("order", confirm::isFinishing);
+        assertEquals(31.0, newestOrder().actual_price, 0.001);
 
         clickRow(shop, R.id.hot_group_buy_recycler_view, 0);
         GoodsDetailActivity detail = launch(GoodsDetailActivity.class, nextStarted(main, GoodsDetailActivity.class));

@@ -48,6 +48,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -501,7 +502,7 @@ public class OriGoodsDetailActivity extends BaseActivity implements StateLayout.
                             // still uses 1.
                             cart.number = 1;
                             list.add(cart);
-                            ConfirmOrderActivity.startConfirmOrder(OriGoodsDetailActivity.this, true, cart.retail_price + "", cart.express_fee, list);
+                            ConfirmOrderActivity.startConfirmOrder(OriGoodsDetailActivity.this, true, new DecimalFormat("0.00").format(cart.retail_price + cart.express_fee), cart.express_fee, list);
                             break;
                         }
                     }

@@ -28,5 +28,6 @@ public class RegisterProtocolActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDefaultBar("注册协议");
+        webView.loadUrl("file:///android_asset/layer.html");
     }
 }
