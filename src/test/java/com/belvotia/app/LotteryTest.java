@@ -107,15 +107,7 @@ public class LotteryTest extends AppTestBase {
     }
 
     private LotteryNumBean count() {
-        LotteryNumBean[] out = new LotteryNumBean[1];
-        app().getServerApi().getLotteryNum(app().getDBHelper().getToken(), new BaseCallback<LotteryNumBean>() {
-            @Override
-            public void onSuccess(LotteryNumBean data) {
-                out[0] = data;
-            }
-        });
-        waitFor("count", () -> out[0] != null);
-        return out[0];
+        return fetch((BaseCallback<LotteryNumBean> cb) -> app().getServerApi().getLotteryNum(token(), cb));
     }
 
     // job 70
