@@ -45,11 +45,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragments.add(new HomeFragment());
-        fragments.add(new VideoFragment());
-        fragments.add(new OnlineFragment());
-        fragments.add(new ShopFragment());
-        fragments.add(new MineFragment());
+        fragments.add(restoredOr(0, new HomeFragment()));
+        fragments.add(restoredOr(1, new VideoFragment()));
+        fragments.add(restoredOr(2, new OnlineFragment()));
+        fragments.add(restoredOr(3, new ShopFragment()));
+        fragments.add(restoredOr(4, new MineFragment()));
         bottomBar.setItems(titles.toArray(new String[0]), this::showTab);
         bottomBar.switchItem(0);
         // a GoHomeEvent posted while this screen was covered is delivered here at once
@@ -85,13 +85,18 @@ public class MainActivity extends BaseActivity {
         });
     }
 
+    private Fragment restoredOr(int position, Fragment fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + position);
+        return restored != null ? restored : fresh;
+    }
+
     private void showTab(int position) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             if (i == position) {
                 if (!fragment.isAdded()) {
-                    ft.add(R.id.fl_main_content, fragment);
+                    ft.add(R.id.fl_main_content, fragment, "tab" + i);
                 }
                 ft.show(fragment);
             } else if (fragment.isAdded()) {
