@@ -85,16 +85,17 @@ public class RegisterActivity extends ToolBarActivity {
         // shown.
         if (MatchUtil.matchPhone(etAccount.getText().toString())) {
             showProgressDialog("获取验证码中...");
+            final String phone = etAccount.getText().toString();
             // Code type 0 is used for sign-up; ResetPwdActivity requests type 1.
-            getApi().getVerifyCode(0, etAccount.getText().toString(), new BaseCallback<Void>() {
+            getApi().getVerifyCode(0, phone, new BaseCallback<Void>() {
                 @Override
                 public void onSuccess(Void data) {
                     super.onSuccess(data);
                     removeProgressDialog();
                     ToastUtil.showMessage("发送成功");
-                    // Read again from the field at the moment of success, so this is the number as
-                    // it stands when the reply arrives.
-                    sendPhone = etAccount.getText().toString();
+                    // The number the request was sent with, not the field as it stands when the
+                    // reply arrives.
+                    sendPhone = phone;
                     // Starts the button's 90-second countdown before another code can be
                     // requested.
                     btnSendSms.initTime(90);
@@ -196,13 +197,11 @@ public class RegisterActivity extends ToolBarActivity {
 
     private void getLocation() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Asks for permissions only when none of the three is granted; if any one is, it goes
-            // on to read the location.
+            // Asks for permissions only when neither location permission is granted; if either
+            // is, it goes on to read the location.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermission();
                 return;
@@ -249,6 +248,10 @@ public class RegisterActivity extends ToolBarActivity {
         }
         if (TextUtils.isEmpty(etVerifyCode.getText().toString())) {
             ToastUtil.showMessage("请输入验证码");
+            return;
+        }
+        if (TextUtils.isEmpty(etPassword.getText())) {
+            ToastUtil.showMessage("请输入密码");
             return;
         }
         // Rejects a number that differs from the one the code was sent to, including when no code
