@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -40,5 +41,23 @@ public class ShowVideoActivity extends BaseActivity {
         // Glide ties the thumbnail load to this activity's lifecycle, so the load stops when the
         // activity is destroyed.
         Glide.with(this).load(framePicUrl).into(detailPlayer.thumbImageView);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Jzvd.goOnPlayOnPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Jzvd.goOnPlayOnResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Jzvd.releaseAllVideos();
+        super.onDestroy();
     }
 }
