@@ -313,6 +313,9 @@ public class DoctorArticleDetailActivity extends ToolBarActivity implements Stat
             public void onError(int currentPage, int code, String msg) {
                 super.onError(currentPage, code, msg);
                 removeProgressDialog();
+                if (commentRecyclerView == null) {
+                    return;
+                }
                 commentRecyclerView.setVisibility(View.GONE);
                 tvCommentTip.setVisibility(View.VISIBLE);
                 // Tapping the tip now goes to the tv_comment_tip case in onViewClicked, which
