@@ -448,6 +448,12 @@ public class OnlineDoctorActivity extends BaseActivity implements StateLayout.On
         @Override
         public void onError(int currentPage, int code, String msg) {
             super.onError(currentPage, code, msg);
+            if (currentPage > 1) {
+                indexPage--;
+                refreshLayout.endLoadingMore();
+                listStateLayout.showContentView();
+                return;
+            }
             refreshLayout.endRefreshing(false);
             listStateLayout.showErrorView(msg);
         }
