@@ -299,6 +299,7 @@ public class GoodsDetailActivity extends BaseActivity implements StateLayout.OnV
     }
     private Intent intent;
     private CountDownTimer timer ;
+    private long mGroupEndDate;
     /**
      * True only while a purchase started from the dialog's join button is in flight. buyNow uses
      * it to decide whether to send mGroupCode's source groupCode.
@@ -334,6 +335,7 @@ public class GoodsDetailActivity extends BaseActivity implements StateLayout.OnV
             }else {
                 //根据团长到达时间倒计时
                 long groupEndDate = memberOrder.getGroupEndDate();
+                mGroupEndDate = groupEndDate;
                 countDownTime(groupEndDate);
             }
             //人数不足时补齐空位头像
@@ -441,7 +443,6 @@ public class GoodsDetailActivity extends BaseActivity implements StateLayout.OnV
                     }
                 };
             }
-            timer.start();
         }else {
             textView7.setText("剩余：00:00:00");
             tv_participate_group.setEnabled(false);
@@ -621,6 +622,9 @@ public class GoodsDetailActivity extends BaseActivity implements StateLayout.OnV
         // Refreshes the cart badge every time the screen comes back, for example after leaving the
         // cart screen.
         getCartNum();
+        if (mGroupEndDate > 0 && timer == null) {
+            countDownTime(mGroupEndDate);
+        }
     }
 
     /**
