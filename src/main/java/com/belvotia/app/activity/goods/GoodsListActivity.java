@@ -383,10 +383,19 @@ public class GoodsListActivity extends BaseActivity implements
         public void onError(int currentPage, int code, String msg) {
             super.onError(currentPage, code, msg);
             if (!isFinishing()) {
-                // Both layouts are ended because either one may have started the request.
-                refreshLayout.endRefreshing(false);
-                emptyRefreshLayout.endRefreshing(false);
-                stateLayout.showErrorView(msg);
+                if (currentPage > 1) {
+                    // A failed later page keeps the loaded list and steps back so it is asked again.
+                    if (indexPage == currentPage) {
+                        indexPage--;
+                    }
+                    refreshLayout.endLoadingMore();
+                    ToastUtil.showMessage(msg);
+                } else {
+                    // Both layouts are ended because either one may have started the request.
+                    refreshLayout.endRefreshing(false);
+                    emptyRefreshLayout.endRefreshing(false);
+                    stateLayout.showErrorView(msg);
+                }
             }
         }
     }
