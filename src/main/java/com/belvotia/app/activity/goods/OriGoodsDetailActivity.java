@@ -228,13 +228,16 @@ public class OriGoodsDetailActivity extends BaseActivity implements StateLayout.
           */
         Uri data = intent.getData();
         String scheme = intent.getScheme();
-        // An "id" query parameter on the opening link replaces the goodsId from the extras.
+        // A numeric "id" query parameter on the opening link replaces the goodsId from the extras.
         // productId keeps its extra value, or 0 if there was none, until the server response
         // replaces both.
         if (data != null) {
             String goodsId = data.getQueryParameter("id");
             if (goodsId != null) {
-                this.goodsId = Long.parseLong(goodsId);
+                try {
+                    this.goodsId = Long.parseLong(goodsId);
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
         Log.d("mylog", "data: " + data);
