@@ -104,7 +104,7 @@ public class ReadBookDetailActivity extends ToolBarActivity
       case R.id.tv_next:
         int nextItem = viewPager.getCurrentItem();
         currentFragment = mFragments.get(nextItem);
-        if (nextItem < maxPage - 1){
+        if (nextItem < mFragments.size() - 1){
           // Text mode moves to the next fragment at once; image mode moves only when nextPage()
           // returns true.
           if (type == 1){
@@ -136,8 +136,10 @@ public class ReadBookDetailActivity extends ToolBarActivity
         } else {
           type = 1;
           tvSwitchReadType.setText("切换图片模式");
-          // Leaving image mode drops the page at index 0.
-          mFragments.remove(0);
+          // Leaving image mode drops the image page at index 0, when there is one.
+          if (hasAd) {
+            mFragments.remove(0);
+          }
         }
         adapter.notifyDataSetChanged();
 
@@ -152,7 +154,7 @@ public class ReadBookDetailActivity extends ToolBarActivity
         // example, text-mode page 3 becomes page 4 in image mode, and image-mode page 4 becomes
         // page 3 in text mode.
         int position = viewPager.getCurrentItem();
-        if (position > 0){
+        if (position > 0 && hasAd){
           int size = type == 1 ? position - 1 : position + 1;
           if (position == mFragments.size() - 1) {
             size = type == 1 ? position : size;
@@ -162,8 +164,8 @@ public class ReadBookDetailActivity extends ToolBarActivity
           }
         }else {
           // From position 0 in text mode, image mode moves to 1, past the inserted leading page;
-          // in text mode the position stays 0.
-          viewPager.setCurrentItem(type == 2 ? position + 1 : position);
+          // in text mode, or when no page was added or removed, the position stays.
+          viewPager.setCurrentItem(type == 2 && hasAd ? position + 1 : position);
         }
         break;
     }
@@ -302,13 +304,13 @@ public class ReadBookDetailActivity extends ToolBarActivity
     directoryPickDialog.setOnItemPickListener(new OnItemPickListener<String>() {
       @Override
       public void onItemPicked(int index, String item) {
-        // Text mode maps a catalog index straight to a pager position; image mode adds one, and
-        // that page is reset to its first image before showing.
+        // Text mode maps a catalog index straight to a pager position; image mode adds one when
+        // the image page is present, and that page is reset to its first image before showing.
         if (type == 1) {
           viewPager.setCurrentItem(index);
         } else {
-          mFragments.get(index + 1).firstPage();
-          viewPager.setCurrentItem(index + 1);
+          mFragments.get(index + (hasAd ? 1 : 0)).firstPage();
+          viewPager.setCurrentItem(index + (hasAd ? 1 : 0));
         }
       }
     });
