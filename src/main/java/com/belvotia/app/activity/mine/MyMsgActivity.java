@@ -105,7 +105,7 @@ public class MyMsgActivity extends ToolBarActivity {
                 }
             }
         });
-        return userInfo;
+        return null;
     }
 
     private void initView() {
