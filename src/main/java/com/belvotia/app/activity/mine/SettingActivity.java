@@ -152,7 +152,6 @@ public class SettingActivity extends ToolBarActivity implements SettingView.Sett
             public void onSuccess(UpdateData data) {
                 super.onSuccess(data);
                 if (isFinishing()) {
-                    ToastUtil.showMessage("已经是最新版本");
                     return;
                 }
                 removeProgressDialog();
