@@ -139,7 +139,7 @@ public class WantPayActivity extends ToolBarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_address_info:
-                launchByRightToLeftAnim(MyAddressActivity.class);
+                MyAddressActivity.startMyAddressByResult(this, 1000);
                 break;
             // A null currentAddress means the last fetch failed, so a tap retries it. Otherwise a
             // default-address reply arrived, possibly one with no id, and the tap opens the
@@ -391,6 +391,8 @@ public class WantPayActivity extends ToolBarActivity {
             // Only picker results started with request code 1000 replace the address.
             if (requestCode == 1000) {
                 currentAddress = data.getParcelableExtra("address");
+                tvAddressTip.setVisibility(View.GONE);
+                llAddressInfo.setVisibility(View.VISIBLE);
                 paddingAddressInfo();
             }
         }
