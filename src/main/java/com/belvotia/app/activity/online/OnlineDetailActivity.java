@@ -246,9 +246,11 @@ public class OnlineDetailActivity extends ToolBarActivity implements StateLayout
                     // Existing rows are cleared first because getData runs again on every resume
                     // and every sort change.
                     llInfo.removeAllViews(); //防止获取完数据重新添加 重复
+                    infoViewList.clear();
                     if (expoProjectForms != null && expoProjectForms.size() > 0) {
-                        // The expand control appears only when there are more than three fields.
-                        if (expoProjectForms.size() > 3) {
+                        llTopInfo.setVisibility(View.VISIBLE);
+                        // The expand control appears only when there are more than four fields.
+                        if (expoProjectForms.size() > 4) {
                             llExpand.setVisibility(View.VISIBLE);
                         } else  {
                             llExpand.setVisibility(View.GONE);
@@ -402,7 +404,7 @@ public class OnlineDetailActivity extends ToolBarActivity implements StateLayout
             }
         } else {
             // A state with no key in the map gives null and leaves the list empty.
-            List<OnlineDetail.LoginGroupBean> logBeans = listMap.get(state);
+            List<OnlineDetail.LoginGroupBean> logBeans = listMap != null ? listMap.get(state) : null;
             if (logBeans != null && listMap.size() > 0) {
                 for (OnlineDetail.LoginGroupBean logBean : logBeans) {
                     View view = inflater.inflate(R.layout.layout_online_veg_pic_video, null, false);
