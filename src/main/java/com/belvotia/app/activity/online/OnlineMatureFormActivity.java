@@ -63,6 +63,7 @@ public class OnlineMatureFormActivity extends ToolBarActivity implements StateLa
      * saved here, and only the latest pick is tracked.
      */
     private CreateMatureForm currentForm;
+    private boolean formsLoaded;
 
     public static void startMatureForm(BaseActivity activity, SubmitOnline submitBean) {
         Intent intent = new Intent(activity, OnlineMatureFormActivity.class);
@@ -94,6 +95,7 @@ public class OnlineMatureFormActivity extends ToolBarActivity implements StateLa
     }
 
     private void getData() {
+        formsLoaded = false;
         stateLayout.showLoadingView();
         getApi().queryExpoForms(getDBHelper().getToken(), expoProjectId, new ArrayCallback<OnlineMatureForm>() {
             @Override
@@ -117,6 +119,7 @@ public class OnlineMatureFormActivity extends ToolBarActivity implements StateLa
                         paddingTextForm(datum, form);
                     }
                 }
+                formsLoaded = true;
             }
 
             @Override
@@ -254,10 +257,13 @@ public class OnlineMatureFormActivity extends ToolBarActivity implements StateLa
     }
 
     /**
-     * Stops at the first empty field and names only that one. An empty list passes and submits
-     * with no forms.
+     * Does nothing until the field definitions have loaded. Stops at the first empty field and
+     * names only that one. An empty loaded list passes and submits with no forms.
      */
     private void postVideo() {
+        if (!formsLoaded) {
+            return;
+        }
         boolean canSave = true;
         for (CreateMatureForm matureForm : saveList) {
             if (TextUtils.isEmpty(matureForm.fieldValue)) {
