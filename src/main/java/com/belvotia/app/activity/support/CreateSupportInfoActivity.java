@@ -143,7 +143,7 @@ public class CreateSupportInfoActivity extends ToolBarActivity implements RichEd
             }
         }
         configPicker(list);
-        if (curProvinceId != -1) {
+        if (curProvinceId != -1 || curVarietyId != -1) {
             switch (type) {
                 case PROVINCE:
                     picker.setSelectedIndex(curProvinceId < 0 ? 0 : curProvinceId);
