@@ -209,6 +209,9 @@ public class SupportInfoActivity extends BaseActivity implements StateLayout.OnV
     private void getFilterData() {
         // Takes the fragment at the pager's position from the fragment manager's list, so that
         // list must hold only SupportInfoFragments in tab order.
+        if (getSupportFragmentManager().getFragments().size() <= viewPager.getCurrentItem()) {
+            return;
+        }
         SupportInfoFragment fragment = (SupportInfoFragment) getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem());
         fragment.setAttr(provinceId, varietyId);
     }
