@@ -496,7 +496,7 @@ public class SupportInfoArticleDetailActivity extends ToolBarActivity implements
             public void onSuccess(Object data) {
                 super.onSuccess(data);
                 removeProgressDialog();
-                ToastUtil.showMessage("收藏成功");
+                ToastUtil.showMessage(currentArticleDetail.collectionStatus ? "取消收藏" : "收藏成功");
                 // The style flips to the opposite of the status that was sent.
                 // changeCollectionStyle writes the new status back, so the next tap sends the
                 // updated value.
