@@ -53,6 +53,7 @@ public class CreateVideoActivity extends ToolBarActivity implements RichEditFrag
     private SinglePicker<String> statePickDialog;
     private long currentCategoryId;
     private String videoImg,videoPath;
+    private boolean videoUploaded;
 
     /**
      * The path travels as the "videoPath" extra, which onCreate reads back under the same key.
@@ -179,6 +180,10 @@ public class CreateVideoActivity extends ToolBarActivity implements RichEditFrag
     }
 
     private void validParam() {
+        if (!videoUploaded) {
+            ToastUtil.showMessage("视频尚未上传成功");
+            return;
+        }
         // The editor returns its HTML through a callback, so the progress dialog is opened first
         // and every early return below has to close it.
         showProgressDialog("提交中...");
@@ -293,7 +298,7 @@ public class CreateVideoActivity extends ToolBarActivity implements RichEditFrag
                         if (TextUtils.isEmpty(videoPath)){
                             ToastUtil.showMessage("视频上传失败，请重新选择");
                             finish();
-                        }
+                        } else videoUploaded = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                         ToastUtil.showMessage("视频上传失败，请重新选择");
