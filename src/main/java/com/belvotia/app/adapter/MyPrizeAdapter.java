@@ -48,6 +48,9 @@ public class MyPrizeAdapter extends CommonAdapter<MyPrize, BaseViewHolder> {
 
         } else if (item.getPrizeLevel() == 2) {
             helper.setText(R.id.tv_state, helper.itemView.getContext().getString(R.string.my_already_received));
+            helper.setText(R.id.tv_address, "");
+            helper.setText(R.id.tv_courier_number, "");
+            helper.setTextColor(R.id.tv_state, helper.itemView.getContext().getResources().getColor(R.color.colorAccent));
         }
     }
 }
