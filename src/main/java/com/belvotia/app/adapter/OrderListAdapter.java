@@ -51,7 +51,7 @@ public class OrderListAdapter extends CommonAdapter<OrderList, BaseViewHolder> {
         String order_type = item.order_type;
         int order_status = item.order_status;
 
-        List<OrderList.MemberOrder> memberOrders = item.memberOrders;
+        List<OrderList.MemberOrder> memberOrders = item.memberOrders == null ? new ArrayList<OrderList.MemberOrder>() : item.memberOrders;
 
         // Only order_type "2" at status 201 shows member progress instead of order_status_text.
         // For example, 3 members with groupNum 3 gives "拼团成功3/3", and 2 of 3 gives "待拼单2/3".
