@@ -33,6 +33,7 @@ public class ItemLinearLayoutManager extends LinearLayoutManager {
         int[] attrs = new int[]{android.R.attr.listDivider};
         typedArray = context.obtainStyledAttributes(attrs);
         mDivider = typedArray.getDrawable(0);
+        typedArray.recycle();
         if (recyclerView != null) {
             obs = recyclerView.getViewTreeObserver();
             obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -70,7 +71,7 @@ public class ItemLinearLayoutManager extends LinearLayoutManager {
             ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
             // Spacing is added for one divider per gap, itemCount - 1. For example, 3 children of
             // 80 with a divider of 2 gives 240 + 4 plus padding.
-            params.height = (line - 1) * mDivider.getIntrinsicWidth() + height + recyclerView.getPaddingTop() + recyclerView.getPaddingBottom();
+            params.height = (line - 1) * mDivider.getIntrinsicHeight() + height + recyclerView.getPaddingTop() + recyclerView.getPaddingBottom();
 
             recyclerView.setLayoutParams(params);
 
