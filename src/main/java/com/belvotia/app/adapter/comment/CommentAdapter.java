@@ -60,6 +60,8 @@ public class CommentAdapter extends CommonAdapter<Comment, BaseViewHolder> {
         boolean rzs = comment.isRzs();
         if (rzs) {
             helper.setText(R.id.tv_resident, "入驻商");
+        } else {
+            helper.setText(R.id.tv_resident, "");
         }
         helper.setAvatar(R.id.iv_portrait, comment.getAvatar());
         helper.getView(R.id.iv_portrait).setOnClickListener(new View.OnClickListener() {
