@@ -59,6 +59,8 @@ public class CommonCommentAdapter extends CommonAdapter<Comment, BaseViewHolder>
         comment.isExpert();
         if (rzs) {
             helper.setText(R.id.tv_resident, "入驻商");
+        } else {
+            helper.setText(R.id.tv_resident, "");
         }
         helper.getView(R.id.iv_portrait).setOnClickListener(new View.OnClickListener() {
             @Override
