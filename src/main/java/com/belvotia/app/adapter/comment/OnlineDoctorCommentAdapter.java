@@ -64,6 +64,8 @@ public class OnlineDoctorCommentAdapter extends CommonAdapter<Comment, BaseViewH
         if (rzs) {
             // In this layout, the 入驻商 label goes into tv_expert.
             helper.setText(R.id.tv_expert, "入驻商");
+        } else {
+            helper.setText(R.id.tv_expert, "");
         }
 
         ImageView ivVip = helper.getView(R.id.iv_vip);
