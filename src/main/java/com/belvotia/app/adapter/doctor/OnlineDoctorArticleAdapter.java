@@ -35,6 +35,11 @@ public class OnlineDoctorArticleAdapter extends CommonAdapter<OnlineDoctorArticl
         helper.setText(R.id.tv_watch_num,item.getReadNumber()+"");
 
         TextView tvContent = helper.getView(R.id.tv_content);
+        if (tvContent.getTag(R.id.tv_content) == null) {
+            tvContent.setTag(R.id.tv_content, tvContent.getMaxLines());
+        }
+        tvContent.setMaxLines((Integer) tvContent.getTag(R.id.tv_content));
+        helper.setGone(R.id.ll_img,true);
 
         tvContent.setText(item.getTitle());
 
@@ -48,8 +53,11 @@ public class OnlineDoctorArticleAdapter extends CommonAdapter<OnlineDoctorArticl
         }else if(!TextUtils.isEmpty(item.getImage()) && !TextUtils.isEmpty(item.getImage2())){
             Glide.with(mContext).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_img1));
             Glide.with(mContext).load(item.getImage2()).into((ImageView) helper.getView(R.id.iv_img2));
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_img3));
         }else if(!TextUtils.isEmpty(item.getImage())){
             Glide.with(mContext).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_img1));
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_img2));
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_img3));
         }else {
             // An article without a first image loses its image strip, and its title is cut to two
             // lines.
