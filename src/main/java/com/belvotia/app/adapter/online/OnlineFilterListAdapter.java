@@ -43,6 +43,7 @@ public class OnlineFilterListAdapter extends CommonAdapter<FilterOnlineList, Bas
         final List<TextView> textViewList = new ArrayList<>();
         helper.setText(R.id.tv_title, item.name);
         AutoFlowLayout autoFlowLayout = (AutoFlowLayout) helper.getView(R.id.tv_auto_gird_layout);
+        autoFlowLayout.removeAllViews();
         List<String> list = item.list;
         if (list != null && list.size() > 0) {
             for (final String text : list) {
