@@ -135,6 +135,9 @@ public abstract class BaseAllFeedbackListActivity<T> extends ToolBarActivity imp
             public void onSuccess(Comment.CommentBean data) {
                 super.onSuccess(data);
                 removeProgressDialog();
+                if (etFeedback == null) {
+                    return;
+                }
                 // The returned CommentBean is wrapped in a Comment and handed to feedbackSuccess;
                 // the list is not fetched again.
                 Comment comment = new Comment();
