@@ -75,7 +75,7 @@ public abstract class BaseAllListActivity<T> extends ToolBarActivity implements 
     @Override
     public void onBeginRefreshing(BaseRefreshLayout refreshLayout) {
         // Pull-to-refresh refetches without showing the loading view; the indicator is ended in
-        // ListCallBack.onSuccess.
+        // ListCallBack.onSuccess and ListCallBack.onError.
         requestData(listCallBack);
     }
 
@@ -110,6 +110,7 @@ public abstract class BaseAllListActivity<T> extends ToolBarActivity implements 
         @Override
         public void onError(int code, String msg) {
             super.onError(code, msg);
+            refreshLayout.endRefreshing();
             // Errors show the error view; a retry arrives through refreshClick.
             stateLayout.showErrorView(msg);
         }
