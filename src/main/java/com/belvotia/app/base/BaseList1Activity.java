@@ -155,9 +155,10 @@ public abstract class BaseList1Activity<T> extends ToolBarActivity implements St
             if (isFinishing()) {
                 return;
             }
-            // Both indicators end as failed so no spinner stays visible. Loaded items are kept.
+            // All indicators end so no spinner stays visible. Loaded items are kept.
             refreshLayout.endRefreshing(false);
             emptyRefreshLayout.endRefreshing(false);
+            refreshLayout.endLoadingMore();
             stateLayout.showErrorView(msg);
         }
     }
