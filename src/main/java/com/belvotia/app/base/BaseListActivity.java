@@ -159,6 +159,7 @@ public abstract class BaseListActivity<T> extends ToolBarActivity implements Sta
             super.onError(currentPage, code, msg);
             if (!isFinishing()) {
                 refreshLayout.endRefreshing(false);
+                refreshLayout.endLoadingMore();
                 emptyRefreshLayout.endRefreshing(false);
                 stateLayout.showErrorView(msg);
             }
