@@ -157,6 +157,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements StateL
                 // Roll the page index back to the page that failed
                 indexPage = currentPage;
                 refreshLayout.endRefreshing(false);
+                refreshLayout.endLoadingMore();
                 stateLayout.showErrorView(msg);
             }
         }
