@@ -124,11 +124,19 @@ public class BaseSearchActivity<T> extends BaseActivity implements BaseSearchFra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fl_content, getFragment());
-        // Committed immediately, so the fragment is added before onCreate returns and before
-        // anything below uses it.
-        ft.commitNowAllowingStateLoss();
+        @SuppressWarnings("unchecked")
+        BaseSearchFragment<T> restored = savedInstanceState == null ? null
+                : (BaseSearchFragment<T>) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (restored != null) {
+            searchFragment = restored;
+            searchFragment.setListener(this);
+        } else {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fl_content, getFragment());
+            // Committed immediately, so the fragment is added before onCreate returns and before
+            // anything below uses it.
+            ft.commitNowAllowingStateLoss();
+        }
 
         // Show the search history again once the query is cleared
         etSearchKey.addTextChangedListener(new TextWatcher() {
