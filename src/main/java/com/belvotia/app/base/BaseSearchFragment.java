@@ -136,11 +136,10 @@ public class BaseSearchFragment<T> extends BaseFragment implements StateLayout.O
 
 
     /**
-     * Resets indexPage to 1 and queries with the key last passed to search(). currentKey is null
+     * Queries page indexPage with the key last passed to search(). currentKey is null
      * before the first search.
      */
     public void requestSearchKey(PageCallback<T> pageCallBack) {
-        indexPage = 1;
         if (listener != null) {
             listener.searchListByKey(currentKey, pageCallBack);
         }
@@ -275,6 +274,7 @@ public class BaseSearchFragment<T> extends BaseFragment implements StateLayout.O
         @Override
         public void onSuccess(Object data) {
             super.onSuccess(data);
+            deleteIdList.clear();
             if (isAdded()) {
                 removeProgressDialog();
                 isDelete = false;
@@ -311,6 +311,7 @@ public class BaseSearchFragment<T> extends BaseFragment implements StateLayout.O
      */
     private void initFlowView(final List<SearchKey> data) {
         flSearchHistory.removeAllViews();
+        searchHistoryViewList.clear();
         final BaseSearchFragment<T>.SearchKeyAdapter adapter = new SearchKeyAdapter(data);
         flSearchHistory.setAdapter(adapter);
         flSearchHistory.setOnItemClickListener(new AutoFlowLayout.OnItemClickListener() {
@@ -365,6 +366,7 @@ public class BaseSearchFragment<T> extends BaseFragment implements StateLayout.O
      */
     public void search(String key) {
         currentKey = key;
+        indexPage = 1;
         requestSearchKey(pageCallback);
     }
 
@@ -427,6 +429,7 @@ public class BaseSearchFragment<T> extends BaseFragment implements StateLayout.O
         // Views bound in onCreateView are cleared here, and callbacks check isAdded before
         // touching them.
         bind.unbind();
+        searchHistoryViewList.clear();
     }
 
     private void deleteTag() {
