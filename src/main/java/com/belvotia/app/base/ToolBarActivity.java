@@ -275,7 +275,7 @@ public abstract class ToolBarActivity extends BaseActivity{
         setLeftTextClickListener(null);
 
         setRightText("");
-        setRightClickListener(null);
+        setRightTextClickListener(null);
 
         // -1 is the "no image" value, matching the checks in setRightLayout.
         setRightImg(-1);
