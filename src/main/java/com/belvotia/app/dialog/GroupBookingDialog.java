@@ -61,6 +61,7 @@ public class GroupBookingDialog extends DialogFragment {
     private OrderList.GoodsListBean goodsListBean;
     private TextView goodsName;
     private String groupCode = "";
+    private Long groupEndDate;
 
     private DbHelper dbHelper;
     private ServerApi serverApi;
@@ -111,7 +112,8 @@ public class GroupBookingDialog extends DialogFragment {
                     // keeps groupCode as "" and shows the completed text.
                     if (!CollectionUtils.isNullOrEmpty(memberOrderList)) {
                         groupCode = memberOrderList.get(0).groupCode;
-                        countDownTime(memberOrderList.get(0).groupEndDate);
+                        groupEndDate = memberOrderList.get(0).groupEndDate;
+                        countDownTime(groupEndDate);
                     }
                 } else {
                     time.setText("拼团完成");
@@ -277,6 +279,14 @@ public class GroupBookingDialog extends DialogFragment {
 
     private void initData() {
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (timer == null && groupEndDate != null) {
+            countDownTime(groupEndDate);
+        }
     }
 
     @Override
