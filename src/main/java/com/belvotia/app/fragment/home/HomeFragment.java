@@ -217,6 +217,7 @@ public class HomeFragment extends BaseHomeFragment implements StateLayout.OnView
     private void initData() {
         // Without a network the no-network view is shown and no request is made.
         if (!CommonUtil.isNetWorkAvailable(false)) {
+            refreshLayout.endRefreshing(false);
             stateLayout.showNoNetworkView();
             return;
         }
