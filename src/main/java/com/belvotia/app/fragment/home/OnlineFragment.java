@@ -105,7 +105,9 @@ public class OnlineFragment extends BaseHomeFragment implements StateLayout.OnVi
         drawerLayout.closeDrawer(Gravity.RIGHT);
 
         // A new filter changes the result set, so paging restarts from page 1.
-        selectMap = filterListAdapter.getSelectMap();
+        if (filterListAdapter != null) {
+            selectMap = filterListAdapter.getSelectMap();
+        }
         indexPage = 1;
         listStateLayout.showLoadingView();
         requestData();
@@ -259,13 +261,15 @@ public class OnlineFragment extends BaseHomeFragment implements StateLayout.OnVi
     }
 
     /**
-     * Handles every page response. The page is read from indexPage when the response arrives, not
-     * when the request was sent.
+     * Handles every page response. The page is read from indexPage when the request is sent, not
+     * when the response arrives.
      */
     private class PageListCallBack extends BaseCallback<OnlineData> {
 
+        private final int page = indexPage;
+
         public int getCurrentPage(){
-            return indexPage;
+            return page;
         }
 
         @Override
@@ -286,6 +290,7 @@ public class OnlineFragment extends BaseHomeFragment implements StateLayout.OnVi
             if (isRefresh) {
                 List<String> list = data.getBanner().getBanner1ImgList();
                 if (list!=null&&list.size()>0){
+                    banner.setVisibility(View.VISIBLE);
                     banner.setImages(list);
                     banner.setOnBannerListener(position -> {
                         CommonUtil.launchByBanner(mActivity,
@@ -336,13 +341,16 @@ public class OnlineFragment extends BaseHomeFragment implements StateLayout.OnVi
                 return;
             }
 
-            indexPage = getCurrentPage();
+            indexPage = getCurrentPage() > 1 ? getCurrentPage() - 1 : 1;
             // 加载失败
             if (getCurrentPage() == 1) {
                 refreshLayout.endRefreshing(false);
                 stateLayout.showErrorView(msg);
             } else {
-                listStateLayout.showErrorView(msg);
+                refreshLayout.endLoadingMore();
+                if (mItems.isEmpty()) {
+                    listStateLayout.showErrorView(msg);
+                }
             }
         }
     }
