@@ -220,6 +220,8 @@ public class VideoFragment extends BaseHomeFragment implements StateLayout.OnVie
                 sourcePath = Util.getFilePath(getContext(), data.getData());
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+                ToastUtil.showMessage("无法读取视频文件");
+                return;
             }
             // The name is "VID_" plus a 15-character stamp (8 date digits, "_", 6 time digits) and
             // ".mp4". It uses the device locale, and two results within the same second get the
