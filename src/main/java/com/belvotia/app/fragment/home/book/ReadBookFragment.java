@@ -210,6 +210,11 @@ public class ReadBookFragment extends BaseFragment implements StateLayout.OnView
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
       container.removeView((View) object);
     }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+      return POSITION_NONE;
+    }
   }
 
   public void firstPage() {
