@@ -229,7 +229,7 @@ public class PaikeListFragment extends BaseFragment implements StateLayout.OnVie
             final List<PaikeList> items = data;
             // After the empty view is shown, the code below still runs, so an empty refresh clears
             // all three slots and the grid.
-            if (items.isEmpty()) {
+            if (items.isEmpty() && isRefresh) {
                 stateLayout.showEmptyView();
             }
 
@@ -378,7 +378,7 @@ public class PaikeListFragment extends BaseFragment implements StateLayout.OnVie
                 super.onSuccess(data);
                 removeProgressDialog();
                 item.voteTotal++;
-                paddingNo1_3();
+                if (getView() != null) paddingNo1_3();
                 ToastUtil.showMessage("投票成功");
             }
             @Override
