@@ -37,7 +37,13 @@ public class TokenInterceptor implements Interceptor {
         if (!isTokenExpired(response) || token == null || token.isEmpty() || serverApi == null) {
             return response;
         }
-        String newToken = refresh(token);
+        String newToken;
+        try {
+            newToken = refresh(token);
+        } catch (IOException e) {
+            response.close();
+            throw e;
+        }
         if (newToken == null) {
             return response;
         }
