@@ -252,6 +252,7 @@ public class OrderDetail implements Parcelable {
             dest.writeInt(this.pay_status);
             dest.writeString(this.comment_count);
             dest.writeString(this.consignee);
+            dest.writeValue(this.country);
             dest.writeString(this.province);
             dest.writeString(this.city);
             dest.writeString(this.district);
@@ -260,8 +261,12 @@ public class OrderDetail implements Parcelable {
             dest.writeString(this.postscript);
             dest.writeString(this.shipping_id);
             dest.writeString(this.shipping_name);
+            dest.writeValue(this.shipping_mobile);
+            dest.writeValue(this.shipping_code);
             dest.writeString(this.shipping_fee);
             dest.writeString(this.shipping_no);
+            dest.writeValue(this.pay_id);
+            dest.writeValue(this.pay_name);
             dest.writeString(this.actual_price);
             dest.writeString(this.integral);
             dest.writeString(this.integral_money);
@@ -269,15 +274,29 @@ public class OrderDetail implements Parcelable {
             dest.writeString(this.goods_price);
             dest.writeString(this.add_time);
             dest.writeInt(this.payType);
+            dest.writeValue(this.confirm_time);
             dest.writeString(this.pay_time);
             dest.writeString(this.freight_price);
+            dest.writeValue(this.coupon_id);
+            dest.writeValue(this.coupon_name);
+            dest.writeValue(this.parent_id);
+            dest.writeValue(this.coupon_price);
+            dest.writeValue(this.goodsCount);
             dest.writeString(this.order_status_text);
             // A null handleOption is written as a null marker.
             dest.writeParcelable(this.handleOption, flags);
+            dest.writeValue(this.full_cut_price);
             dest.writeString(this.order_type);
+            dest.writeValue(this.activity_id);
             dest.writeString(this.delivery_date);
             dest.writeString(this.delivery_remark);
+            dest.writeValue(this.predict_time);
+            dest.writeValue(this.address_id);
+            dest.writeValue(this.latitude);
+            dest.writeValue(this.longitude);
+            dest.writeValue(this.goodsList);
             dest.writeLong(this.end_time);
+            dest.writeValue(this.markers);
             dest.writeInt(this.expressBilling);
             dest.writeInt(this.needBilling);
             dest.writeString(this.billingAddress);
@@ -303,7 +322,7 @@ public class OrderDetail implements Parcelable {
             this.pay_status = in.readInt();
             this.comment_count = in.readString();
             this.consignee = in.readString();
-            this.country = in.readParcelable(Object.class.getClassLoader());
+            this.country = in.readValue(Object.class.getClassLoader());
             this.province = in.readString();
             this.city = in.readString();
             this.district = in.readString();
@@ -312,12 +331,12 @@ public class OrderDetail implements Parcelable {
             this.postscript = in.readString();
             this.shipping_id = in.readString();
             this.shipping_name = in.readString();
-            this.shipping_mobile = in.readParcelable(Object.class.getClassLoader());
-            this.shipping_code = in.readParcelable(Object.class.getClassLoader());
+            this.shipping_mobile = in.readValue(Object.class.getClassLoader());
+            this.shipping_code = in.readValue(Object.class.getClassLoader());
             this.shipping_fee = in.readString();
             this.shipping_no = in.readString();
-            this.pay_id = in.readParcelable(Object.class.getClassLoader());
-            this.pay_name = in.readParcelable(Object.class.getClassLoader());
+            this.pay_id = in.readValue(Object.class.getClassLoader());
+            this.pay_name = in.readValue(Object.class.getClassLoader());
             this.actual_price = in.readString();
             this.integral = in.readString();
             this.integral_money = in.readString();
@@ -325,28 +344,28 @@ public class OrderDetail implements Parcelable {
             this.goods_price = in.readString();
             this.add_time = in.readString();
             this.payType = in.readInt();
-            this.confirm_time = in.readParcelable(Object.class.getClassLoader());
+            this.confirm_time = in.readValue(Object.class.getClassLoader());
             this.pay_time = in.readString();
             this.freight_price = in.readString();
-            this.coupon_id = in.readParcelable(Object.class.getClassLoader());
-            this.coupon_name = in.readParcelable(Object.class.getClassLoader());
-            this.parent_id = in.readParcelable(Object.class.getClassLoader());
-            this.coupon_price = in.readParcelable(Object.class.getClassLoader());
-            this.goodsCount = in.readParcelable(Object.class.getClassLoader());
+            this.coupon_id = in.readValue(Object.class.getClassLoader());
+            this.coupon_name = in.readValue(Object.class.getClassLoader());
+            this.parent_id = in.readValue(Object.class.getClassLoader());
+            this.coupon_price = in.readValue(Object.class.getClassLoader());
+            this.goodsCount = in.readValue(Object.class.getClassLoader());
             this.order_status_text = in.readString();
             this.handleOption = in.readParcelable(HandleOptionBean.class.getClassLoader());
-            this.full_cut_price = in.readParcelable(Object.class.getClassLoader());
+            this.full_cut_price = in.readValue(Object.class.getClassLoader());
             this.order_type = in.readString();
-            this.activity_id = in.readParcelable(Object.class.getClassLoader());
+            this.activity_id = in.readValue(Object.class.getClassLoader());
             this.delivery_date = in.readString();
             this.delivery_remark = in.readString();
-            this.predict_time = in.readParcelable(Object.class.getClassLoader());
-            this.address_id = in.readParcelable(Object.class.getClassLoader());
-            this.latitude = in.readParcelable(Object.class.getClassLoader());
-            this.longitude = in.readParcelable(Object.class.getClassLoader());
-            this.goodsList = in.readParcelable(Object.class.getClassLoader());
+            this.predict_time = in.readValue(Object.class.getClassLoader());
+            this.address_id = in.readValue(Object.class.getClassLoader());
+            this.latitude = in.readValue(Object.class.getClassLoader());
+            this.longitude = in.readValue(Object.class.getClassLoader());
+            this.goodsList = in.readValue(Object.class.getClassLoader());
             this.end_time = in.readLong();
-            this.markers = in.readParcelable(Object.class.getClassLoader());
+            this.markers = in.readValue(Object.class.getClassLoader());
             this.expressBilling = in.readInt();
             this.needBilling = in.readInt();
             this.billingAddress = in.readString();
@@ -651,6 +670,9 @@ public class OrderDetail implements Parcelable {
             // two in step.
             dest.writeString(this.goods_specification_name_value);
             dest.writeString(this.goods_specification_ids);
+            dest.writeValue(this.is_real);
+            dest.writeValue(this.vendorId);
+            dest.writeString(this.list_pic_url);
         }
 
         public OrderGoodsBean() {
@@ -668,7 +690,9 @@ public class OrderDetail implements Parcelable {
             this.retail_price = in.readString();
             this.goods_specification_name_value = in.readString();
             this.goods_specification_ids = in.readString();
-            this.vendorId = in.readParcelable(Object.class.getClassLoader());
+            this.is_real = in.readValue(Object.class.getClassLoader());
+            this.vendorId = in.readValue(Object.class.getClassLoader());
+            this.list_pic_url = in.readString();
         }
 
         public static final Parcelable.Creator<OrderGoodsBean> CREATOR = new Parcelable.Creator<OrderGoodsBean>() {
