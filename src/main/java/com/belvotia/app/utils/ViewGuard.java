@@ -289,12 +289,12 @@ public abstract class ViewGuard {
 
         @Override
         public final void onClick(View v) {
-            // Kept so REST_RUNNABLE re-enables the view from the latest click.
-            this.view = v;
             if (mGuard.isWatching()) {
                 onIgnored();
                 return;
             }
+            // Kept so REST_RUNNABLE re-enables the view from the latest handled click.
+            this.view = v;
             // Only wrapped listeners disable the view. It is re-enabled after a fixed 1000 ms,
             // independent of the guard's watch period.
             if (mWrapped != null) {
@@ -396,6 +396,7 @@ public abstract class ViewGuard {
 
             ListenerGetterBase() {
                 mOnClickListenerField = getField(View.class, "mOnClickListener");
+                mOnClickListenerField.setAccessible(true);
             }
 
             @Override
@@ -414,6 +415,7 @@ public abstract class ViewGuard {
                 mListenerInfoField = getField(View.class, "mListenerInfo");
                 mListenerInfoField.setAccessible(true);
                 mOnClickListenerField = getField("android.view.View$ListenerInfo", "mOnClickListener");
+                mOnClickListenerField.setAccessible(true);
             }
 
             @Override
