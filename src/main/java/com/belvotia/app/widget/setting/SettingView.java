@@ -69,8 +69,8 @@ public class SettingView extends RadioGroup {
             holder.ivBadge.setVisibility(View.GONE);
         }
         // With neither tip nor tipId set, the tip text from the layout is left as it is.
-        if (!TextUtils.isEmpty(item.getTip()) || item.getTipId() != -1) {
-            if (item.getTipId() != -1) {
+        if (!TextUtils.isEmpty(item.getTip()) || (item.getTipId() != -1 && item.getTipId() != 0)) {
+            if (item.getTipId() != -1 && item.getTipId() != 0) {
                 holder.tvTip.setText(item.getTipId());
             } else {
                 holder.tvTip.setText(item.getTip());
@@ -203,7 +203,13 @@ public class SettingView extends RadioGroup {
     }
 
     public DragPointView getDragPointView(int tag) {
+        if (map == null) {
+            return null;
+        }
         View view = map.get(tag);
+        if (view == null) {
+            return null;
+        }
         ViewHolder holder = (ViewHolder) view.getTag();
         return holder.seal_num;
     }
