@@ -51,6 +51,8 @@ public class LuckyMonkeyPanelView extends FrameLayout {
     private boolean isMarqueeRunning = false;
     private boolean isGameRunning = false;
     private boolean isTryToStop = false;
+    private volatile int marqueeGeneration = 0;
+    private volatile int gameGeneration = 0;
 
     private int currentSpeed = DEFAULT_SPEED;
 
@@ -145,10 +147,11 @@ public class LuckyMonkeyPanelView extends FrameLayout {
      */
     private void startMarquee() {
         isMarqueeRunning = true;
+        final int generation = ++marqueeGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isMarqueeRunning) {
+                while (isMarqueeRunning && generation == marqueeGeneration) {
                     try {
                         Thread.sleep(250);
                     } catch (InterruptedException e) {
@@ -158,7 +161,7 @@ public class LuckyMonkeyPanelView extends FrameLayout {
                         @Override
                         public void run() {
 
-                            if (bg_1 != null && bg_2 != null) {
+                            if (bg_1 != null && bg_2 != null && generation == marqueeGeneration) {
                                 if (bg_1.getVisibility() == View.VISIBLE) {
                                     bg_1.setVisibility(View.GONE);
                                     bg_2.setVisibility(View.VISIBLE);
@@ -204,12 +207,13 @@ public class LuckyMonkeyPanelView extends FrameLayout {
 
     private void startGame() {
         isGameRunning = true;
+        final int generation = ++gameGeneration;
         isTryToStop = false;
         currentSpeed=DEFAULT_SPEED;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isGameRunning) {
+                while (isGameRunning && generation == gameGeneration) {
                     try {
                         // Sleeps off the UI thread; only the highlight move is posted.
                         Thread.sleep(getInterruptTime());
@@ -221,7 +225,7 @@ public class LuckyMonkeyPanelView extends FrameLayout {
                         public void run() {
                             // A step posted before the game ended can still arrive; it is dropped
                             // here.
-                            if(!isGameRunning){
+                            if(!isGameRunning || generation != gameGeneration){
                                 return;
                             }
                             int preIndex = currentIndex;
