@@ -194,6 +194,7 @@ public class CaptureCodeActivity extends Activity implements View.OnClickListene
 		tvLight.setText(R.string.label_open_light);
 		tvLight.setTextColor(getResources().getColor(R.color.white));
 		ckLight.setChecked(false);
+		ifOpenLight = 0;
 		// Skips setup when scanning is already running.
 		if (isScanSuccess == false) {
 			// Without camera permission the request is made and setup waits for
@@ -224,7 +225,7 @@ public class CaptureCodeActivity extends Activity implements View.OnClickListene
 					showCheckPermissionDialog();
 				}
 				// Ambient light drives the automatic flash; onPause removes this listener.
-				if (sensorManager != null && sensor != null) {
+				if (isScanSuccess && sensorManager != null && sensor != null) {
 					sensorManager.registerListener(listener, sensor,
 							SensorManager.SENSOR_DELAY_NORMAL);
 				}
@@ -274,6 +275,10 @@ public class CaptureCodeActivity extends Activity implements View.OnClickListene
 			handler.quitSynchronously();
 		}
 		CameraManager.get().closeDriver();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override
@@ -292,6 +297,7 @@ public class CaptureCodeActivity extends Activity implements View.OnClickListene
 						handler = new CaptureActivityHandler().setCaptureListener(
 								listener).initDecode(null,
 								null).start();
+						isScanSuccess = true;
 					} else {
 						//TODO 申请权限
 						showCheckPermissionDialog();
@@ -319,6 +325,7 @@ public class CaptureCodeActivity extends Activity implements View.OnClickListene
 							CaptureCodeActivity.this,
 							new String[]{Manifest.permission.CAMERA},
 							1); //也是在这申请权限回调
+					hasSurface = true;
 					return;
 				}
 				// First creation only. onPause does nothing while scanning is not running, so this
@@ -444,6 +451,7 @@ public class CaptureCodeActivity extends Activity implements View.OnClickListene
 				mediaPlayer.prepare();
 			} catch (IOException e) {
 				// A failed load leaves no player, so later scans vibrate without sound.
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -495,7 +503,9 @@ public class CaptureCodeActivity extends Activity implements View.OnClickListene
 				// An even count turns the flash on; an odd count turns it off.
 				switch (ifOpenLight % 2) { //开关
 				case 0://打开
-					CameraManager.get().openLight();
+					if (!CameraManager.get().openLight()) {
+						return;
+					}
 					tvLight.setText(R.string.label_close_light);
 					tvLight.setTextColor(Color.parseColor("#ff7801"));
 					break;
