@@ -299,6 +299,9 @@ public class VideoDetailActivity extends ToolBarActivity implements StateLayout.
             public void onSuccess(List<Comment> data, int currentPage, int maxPage, boolean isRefresh, boolean isEnd) {
                 super.onSuccess(data, currentPage, maxPage, isRefresh, isEnd);
                 removeProgressDialog();
+                if (commentRecyclerView == null) {
+                    return;
+                }
                 if (data != null && data.size() > 0) {
                     commentRecyclerView.setVisibility(View.VISIBLE);
                     // Vertical scrolling is switched off so the preview list lays out fully and
@@ -345,6 +348,9 @@ public class VideoDetailActivity extends ToolBarActivity implements StateLayout.
             public void onError(int currentPage, int code, String msg) {
                 super.onError(currentPage, code, msg);
                 removeProgressDialog();
+                if (commentRecyclerView == null) {
+                    return;
+                }
                 commentRecyclerView.setVisibility(View.GONE);
                 tvCommentTip.setVisibility(View.VISIBLE);
                 tvCommentTip.setClickable(true);
