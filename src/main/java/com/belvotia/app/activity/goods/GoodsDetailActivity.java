@@ -278,8 +278,7 @@ public class GoodsDetailActivity extends BaseActivity implements StateLayout.OnV
         getGoodsDetail();
     }
     /**
-     * Reads the link parameters, if any. A non-numeric "id" makes Long.parseLong throw
-     * NumberFormatException. A missing "id" keeps the extra value.
+     * Reads the link parameters, if any. A missing or non-numeric "id" keeps the extra value.
      */
     private void getData() {
           uri = intent.getData();
@@ -293,7 +292,10 @@ public class GoodsDetailActivity extends BaseActivity implements StateLayout.OnV
                 mGroupCode = groupCode;
             }
             if (id!=null) {
-                goodsId = Long.parseLong(id);
+                try {
+                    goodsId = Long.parseLong(id);
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
     }

@@ -210,7 +210,10 @@ public class VideoDetailActivity extends ToolBarActivity implements StateLayout.
             uri = data;
             String id = uri.getQueryParameter("id");
             if (id != null) {
-                videoId = Long.parseLong(id);
+                try {
+                    videoId = Long.parseLong(id);
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
         getData();
