@@ -209,6 +209,7 @@ public abstract class BaseAllFeedbackListActivity<T> extends ToolBarActivity imp
             // Any failure, including one on a load-more page, switches to the error view.
             refreshLayout.endRefreshing(false);
             emptyRefreshLayout.endRefreshing(false);
+            refreshLayout.endLoadingMore();
             stateLayout.showErrorView(msg);
         }
     }

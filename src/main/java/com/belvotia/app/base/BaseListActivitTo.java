@@ -152,9 +152,10 @@ public abstract class BaseListActivitTo<T> extends ToolBarActivity implements St
             if (isFinishing()) {
                 return;
             }
-            // Stops both spinners as failed. Current items stay in mItems.
+            // Stops all spinners. Current items stay in mItems.
             refreshLayout.endRefreshing(false);
             emptyRefreshLayout.endRefreshing(false);
+            refreshLayout.endLoadingMore();
             stateLayout.showErrorView(msg);
         }
     }

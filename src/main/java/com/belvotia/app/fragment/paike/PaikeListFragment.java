@@ -284,6 +284,7 @@ public class PaikeListFragment extends BaseFragment implements StateLayout.OnVie
             // for that page.
             indexPage = currentPage;
             refreshLayout.endRefreshing(false);
+            refreshLayout.endLoadingMore();
             stateLayout.showErrorView(msg);
         }
 
