@@ -101,13 +101,13 @@ public class HomeSearchActivity extends BaseActivity implements SearchFragment.S
     private void initView() {
         // Each tab gets a model class's simple name and a code string, passed as given. Adding a
         // tab needs a matching entry in mTitles.
-        mFragments.add(new SearchFragment().setSearchListener(TopicsItemBean.class.getSimpleName(), "1", this));
-        mFragments.add(new SearchFragment().setSearchListener(OnlineDoctorArticle.class.getSimpleName(), "2", this));
-        mFragments.add(new SearchFragment().setSearchListener(VideoListBean.class.getSimpleName(), "80", this));
-        mFragments.add(new SearchFragment().setSearchListener(OnlineData.ListBean.OnlineListBean.class.getSimpleName(), "1000", this));
-        mFragments.add(new SearchFragment().setSearchListener(GoodsListBean.class.getSimpleName(), "1001", this));
-        mFragments.add(new SearchFragment().setSearchListener(PaikeList.class.getSimpleName(), "1002", this));
-        mFragments.add(new SearchFragment().setSearchListener(SupportInfoList.class.getSimpleName(), "89", this));
+        mFragments.add(pageAt(0).setSearchListener(TopicsItemBean.class.getSimpleName(), "1", this));
+        mFragments.add(pageAt(1).setSearchListener(OnlineDoctorArticle.class.getSimpleName(), "2", this));
+        mFragments.add(pageAt(2).setSearchListener(VideoListBean.class.getSimpleName(), "80", this));
+        mFragments.add(pageAt(3).setSearchListener(OnlineData.ListBean.OnlineListBean.class.getSimpleName(), "1000", this));
+        mFragments.add(pageAt(4).setSearchListener(GoodsListBean.class.getSimpleName(), "1001", this));
+        mFragments.add(pageAt(5).setSearchListener(PaikeList.class.getSimpleName(), "1002", this));
+        mFragments.add(pageAt(6).setSearchListener(SupportInfoList.class.getSimpleName(), "89", this));
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         // A limit of 7 with seven pages keeps every fragment alive once created, so calls on
         // mFragments reach live views on any tab.
@@ -171,6 +171,15 @@ public class HomeSearchActivity extends BaseActivity implements SearchFragment.S
             parent.getStateLayout().showLoadingView();
             parent.search(etSearchKey.getText().toString());
         }
+    }
+
+    /**
+     * The page that the fragment manager restored for this position after a recreation, or a new
+     * one.
+     */
+    private SearchFragment pageAt(int position) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        return restored instanceof SearchFragment ? (SearchFragment) restored : new SearchFragment();
     }
 
     /**
