@@ -21,9 +21,21 @@ import com.belvotia.app.fragment.home.book.ReadBookListFragment;
 import com.belvotia.app.model.book.ReadBookList;
 
 
+import com.belvotia.app.utils.ServerApiUrl;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.BackendServer;
 
 /**
  * Journal jobs 67-69: browse by type and year, read an issue (free or behind its paywall), the bookshelf.
@@ -105,6 +117,35 @@ public class BookTest extends AppTestBase {
         waitFor("article text", () -> textOf(pages).contains("育苗要点"));
         click(reader, R.id.tv_switch_read_type);
         assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void issueWithoutCoverPagesKeepsEveryChapter() throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
+        for (JsonElement journal : seed.getAsJsonArray("journals")) {
+            if (journal.getAsJsonObject().get("id").getAsLong() == 901) {
+                journal.getAsJsonObject().add("pages", new JsonArray());
+            }
+        }
+        Path noCovers = Files.createTempFile("seed", ".json");
+        noCovers.toFile().deleteOnExit();
+        Files.writeString(noCovers, seed.toString());
+        server.stop();
+        server = BackendServer.start(0, noCovers);
+        System.setProperty(ServerApiUrl.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port());
+        app().initRest();
+        loginSeededUser();
+        ReadBookDetailActivity reader = launch(ReadBookDetailActivity.class, reader("901", "《长江蔬菜》2024年第1期上半月刊"));
+        ViewPager pages = reader.findViewById(R.id.view_pager);
+        waitFor("pages", () -> pages.getAdapter() != null);
+        laidOut(pages);
+        assertEquals(2, pages.getAdapter().getCount());
+        tapText(reader, "目录");
+        pick("春季育苗技术");
+        assertEquals(1, pages.getCurrentItem());
+        click(reader, R.id.tv_switch_read_type);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.belvotia.app.activity.doctor.SearchOnlineDoctorActivity;
 import com.belvotia.app.callback.BaseCallback;
 import com.belvotia.app.fragment.home.HomeFragment;
 import com.belvotia.app.model.doctor.OnlineArticleDetail;
+import com.belvotia.app.utils.ServerApiUrl;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -38,6 +39,8 @@ import java.util.ArrayList;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -305,6 +308,20 @@ public class DoctorTest extends AppTestBase {
         click(detail, R.id.iv_portrait);
         assertEquals("本用户不是专家和入驻商", toastText());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void commentsFailingAfterTheConsultationClosed() {
+        loginSeededUser();
+        ActivityController<DoctorArticleDetailActivity> article = Robolectric.buildActivity(DoctorArticleDetailActivity.class,
+                new Intent(app(), DoctorArticleDetailActivity.class).putExtra("articleId", "301")).setup();
+        waitFor("comments", () -> count(article.get(), R.id.comment_recycler_view) == 1);
+        article.pause().stop().destroy();
+        // a comment load still in flight when the screen closed, failing on the network
+        System.setProperty(ServerApiUrl.SERVER_URL_PROPERTY, "http://127.0.0.1:1");
+        app().initRest();
+        article.get().getCommentList();
+        settle();
     }
 
     // job 50

@@ -15,6 +15,8 @@ import com.belvotia.app.activity.topics.TopicDetailActivity;
 import com.belvotia.app.fragment.SearchFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 14: search all content from the home screen, per tab, and delete keyword history.
@@ -47,6 +49,20 @@ public class HomeSearchTest extends AppTestBase {
         waitFor("goods results", () -> goods.getAdapter().getItemCount() > 0);
         tapRow(goods, 0);
         nextStarted(search, GoodsDetailActivity.class);
+    }
+
+    @Test
+    public void searchAfterTheScreenIsRecreated() {
+        loginSeededUser();
+        ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class,
+                new Intent(app(), HomeSearchActivity.class)).setup();
+        controller.recreate();
+        HomeSearchActivity search = controller.get();
+        waitFor("pages", () -> search.getSupportFragmentManager().getFragments().size() == 7);
+        type(search, R.id.et_search_key, "菜");
+        click(search, R.id.btn_search);
+        RecyclerView articles = page(search, 0).getRvSearch();
+        waitFor("article results", () -> articles.getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.belvotia.app.activity.doctor.OnlineDoctorActivity;
 import com.belvotia.app.activity.support.SupportHomePageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +163,19 @@ public class InteractionTest extends AppTestBase {
         waitFor("trade comments", () -> count(trade, R.id.recycler_view) == 1);
         DoctorTest.laidOut(trade, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_portrait).performClick();
         assertEquals(3, nextStarted(trade, SupportHomePageActivity.class).getIntExtra("createBy", 0));
+    }
+
+    @Test
+    public void commentSentJustBeforeTheListClosed() {
+        loginSeededUser();
+        ActivityController<PublicCommentListActivity> controller = Robolectric.buildActivity(PublicCommentListActivity.class,
+                new Intent(app(), PublicCommentListActivity.class).putExtra("articleId", "602")).setup();
+        PublicCommentListActivity trade = controller.get();
+        waitFor("trade comments", () -> count(trade, R.id.recycler_view) == 1);
+        type(trade, R.id.et_feedback, "还有货吗");
+        trade.findViewById(R.id.btn_send).performClick();
+        controller.pause().stop().destroy();
+        settle();
     }
 
     // job 79

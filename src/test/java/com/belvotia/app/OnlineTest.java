@@ -122,6 +122,9 @@ public class OnlineTest extends AppTestBase {
         View tab = openOnlineTab();
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         waitFor("records", () -> list.getAdapter().getItemCount() == 2);
+        // confirmed before the filter options arrive: the list reloads unfiltered
+        tap(tab.findViewById(R.id.btn_filter));
+        tap(tab.findViewById(R.id.btn_confirm_filter));
         tap(tab.findViewById(R.id.btn_filter));
         RecyclerView filters = tab.findViewById(R.id.filter_recycler_view);
         waitFor("filter groups", () -> filters.getAdapter() != null);
