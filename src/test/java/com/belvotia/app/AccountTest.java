@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account jobs 2-8 against the backend replacement.
+ * The account screens against the backend replacement.
  */
 public class AccountTest extends AppTestBase {
 
@@ -36,7 +36,6 @@ public class AccountTest extends AppTestBase {
                 && textOf(shownDialog().getWindow().getDecorView()).contains(text));
     }
 
-    // job 5
     @Test
     public void logInWithPhoneAndPassword() {
         LoginByPwdActivity login = openLogin();
@@ -71,7 +70,6 @@ public class AccountTest extends AppTestBase {
         assertTrue(!login.isFinishing());
     }
 
-    // job 2
     @Test
     public void cachedUserEntersAtOnce() {
         loginSeededUser();
@@ -80,7 +78,6 @@ public class AccountTest extends AppTestBase {
         assertTrue(login.isFinishing());
     }
 
-    // job 3
     @Test
     public void newerVersionOffersTheUpdate() {
         LoginByPwdActivity login = openLogin();
@@ -91,7 +88,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(view.getData().toString().startsWith("http"));
     }
 
-    // job 4: an expired login that can't be refreshed leads to the forced re-login
+    // an expired login that can't be refreshed leads to the forced re-login
     @Test
     public void unauthorisedReplyForcesReLogin() {
         User user = loginSeededUser();
@@ -125,7 +122,6 @@ public class AccountTest extends AppTestBase {
         assertTrue(!refresh.equals(cached.getRefreshToken()));
     }
 
-    // job 6
     @Test
     public void registerWithSmsCodeThenEnter() {
         LoginByPwdActivity login = openLogin();
@@ -176,7 +172,6 @@ public class AccountTest extends AppTestBase {
         assertEquals("获取验证码手机与当前输入不一致", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 7
     @Test
     public void resetForgottenPasswordThenLogIn() {
         LoginByPwdActivity login = openLogin();
@@ -207,7 +202,6 @@ public class AccountTest extends AppTestBase {
         nextStarted(again, MainActivity.class);
     }
 
-    // job 8
     @Test
     public void agreementOpensTheBundledPage() {
         LoginByPwdActivity login = openLogin();

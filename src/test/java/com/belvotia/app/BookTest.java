@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.BackendServer;
 
 /**
- * Journal jobs 67-69: browse by type and year, read an issue (free or behind its paywall), the bookshelf.
+ * Journal: browse by type and year, read an issue (free or behind its paywall), the bookshelf.
  */
 public class BookTest extends AppTestBase {
 
@@ -61,7 +61,6 @@ public class BookTest extends AppTestBase {
         return new Intent(app(), ReadBookDetailActivity.class).putExtra("id", id).putExtra("name", name);
     }
 
-    // job 67
     @Test
     public void browseJournalsByTypeAndYear() {
         loginSeededUser();
@@ -86,7 +85,6 @@ public class BookTest extends AppTestBase {
         assertTrue(open.getBooleanExtra("enterprise", false));
     }
 
-    // job 68
     @Test
     public void readAFreeIssuePageByPage() {
         loginSeededUser();
@@ -163,7 +161,6 @@ public class BookTest extends AppTestBase {
         assertTrue(reader.isFinishing());
     }
 
-    // job 69
     @Test
     public void bookshelfOpensReadableBooksAndOffersTheRest() {
         loginSeededUser();

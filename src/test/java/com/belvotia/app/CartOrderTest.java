@@ -87,7 +87,6 @@ public class CartOrderTest extends AppTestBase {
         return confirm;
     }
 
-    // job 26
     @Test
     public void manageCart() {
         loginSeededUser();
@@ -116,7 +115,7 @@ public class CartOrderTest extends AppTestBase {
         assertEquals("56.00", next.getStringExtra("totalPrice"));
     }
 
-    // job 27: the billing stand-in answers unpaid, so the order stays unpaid
+    // the billing stand-in answers unpaid, so the order stays unpaid
     @Test
     public void confirmOrderAndPay() {
         loginSeededUser();
@@ -158,7 +157,6 @@ public class CartOrderTest extends AppTestBase {
         assertFalse(confirm.isFinishing());
     }
 
-    // job 28
     @Test
     public void pickCoupon() {
         loginSeededUser();
@@ -209,7 +207,6 @@ public class CartOrderTest extends AppTestBase {
         assertEquals(42.9, newestOrder().actual_price, 0.001);
     }
 
-    // job 29
     @Test
     public void viewCoupons() {
         loginSeededUser();
@@ -221,7 +218,6 @@ public class CartOrderTest extends AppTestBase {
         assertTrue(textOf(rules.getWindow().getDecorView()).contains("优惠券规则"));
     }
 
-    // job 30
     @Test
     public void editAndSaveAddress() {
         loginSeededUser();
@@ -275,7 +271,7 @@ public class CartOrderTest extends AppTestBase {
         assertEquals("王专家", text(confirm, R.id.tv_address_receive_name));
     }
 
-    // job 39: the billing stand-in answers unpaid
+    // the billing stand-in answers unpaid
     @Test
     public void makeFreeAmountPayment() {
         loginSeededUser();

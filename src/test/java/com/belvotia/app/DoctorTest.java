@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Online doctor jobs 46-50 against the backend replacement.
+ * The online doctor screens against the backend replacement.
  */
 public class DoctorTest extends AppTestBase {
 
@@ -134,7 +134,6 @@ public class DoctorTest extends AppTestBase {
         return nextStarted(main, OnlineDoctorActivity.class);
     }
 
-    // job 46
     @Test
     public void browseExpertsAndConsultations() {
         loginSeededUser();
@@ -188,7 +187,6 @@ public class DoctorTest extends AppTestBase {
         openAgreed();
     }
 
-    // job 47
     @Test
     public void searchConsultations() {
         loginSeededUser();
@@ -224,7 +222,6 @@ public class DoctorTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // job 48
     @Test
     public void askAQuestionWithPhotoAndLink() throws Exception {
         loginSeededUser();
@@ -287,7 +284,6 @@ public class DoctorTest extends AppTestBase {
         assertFalse(create.isFinishing());
     }
 
-    // job 49
     @Test
     public void readAConsultation() {
         loginSeededUser();
@@ -324,7 +320,6 @@ public class DoctorTest extends AppTestBase {
         settle();
     }
 
-    // job 50
     @Test
     public void expertProfilesAndChat() {
         loginSeededUser();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 14: search all content from the home screen, per tab, and delete keyword history.
+ * Search all content from the home screen, per tab, and delete keyword history.
  */
 public class HomeSearchTest extends AppTestBase {
 

@@ -53,7 +53,6 @@ public class InteractionTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // job 74
     @Test
     public void likeAndUnlike() {
         loginSeededUser();
@@ -75,7 +74,6 @@ public class InteractionTest extends AppTestBase {
         return detail;
     }
 
-    // job 75
     @Test
     public void collectAndUncollect() {
         loginSeededUser();
@@ -92,7 +90,6 @@ public class InteractionTest extends AppTestBase {
         waitForToast("收藏成功");
     }
 
-    // job 76
     @Test
     public void share() {
         int me = loginSeededUser().getId();
@@ -105,7 +102,6 @@ public class InteractionTest extends AppTestBase {
         assertTrue(log, log.endsWith("to WEIXIN: app not installed"));
     }
 
-    // job 77
     @Test
     public void writeAComment() {
         loginSeededUser();
@@ -134,7 +130,6 @@ public class InteractionTest extends AppTestBase {
         assertTrue(gone.findViewById(R.id.tv_comment_tip).isClickable());
     }
 
-    // job 78
     @Test
     public void readAllCommentsAndCommentThere() {
         loginSeededUser();
@@ -178,7 +173,6 @@ public class InteractionTest extends AppTestBase {
         settle();
     }
 
-    // job 79
     @Test
     public void replyToAComment() {
         loginSeededUser();

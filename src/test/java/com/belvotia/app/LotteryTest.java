@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 
 /**
- * Lottery jobs 70-73: the wheel on the home screen, sharing for extra draws, my prizes, the rules.
+ * Lottery: the wheel on the home screen, sharing for extra draws, my prizes, the rules.
  */
 public class LotteryTest extends AppTestBase {
 
@@ -110,7 +110,6 @@ public class LotteryTest extends AppTestBase {
         return fetch((BaseCallback<LotteryNumBean> cb) -> app().getServerApi().getLotteryNum(token(), cb));
     }
 
-    // job 70
     @Test
     public void spinTheWheelAndWin() throws Exception {
         reseed(onlyPrize(4));
@@ -165,7 +164,7 @@ public class LotteryTest extends AppTestBase {
         assertTrue(RiverVegetableApplication.isFirst);
     }
 
-    // job 71: the share starts (then the share stand-in finds the app missing), which adds a draw
+    // the share starts (then the share stand-in finds the app missing), which adds a draw
     @Test
     public void shareAddsADraw() {
         loginSeededUser();
@@ -178,7 +177,6 @@ public class LotteryTest extends AppTestBase {
         assertEquals(4, count().totalCount);
     }
 
-    // job 72
     @Test
     public void claimAPrizeWithTheDeliveryAddress() {
         loginSeededUser();
@@ -200,7 +198,6 @@ public class LotteryTest extends AppTestBase {
                 && prizes.getItems().get(unsent).getSendAddress().contains("光谷大道1号"));
     }
 
-    // job 73
     @Test
     public void readTheRules() {
         loginSeededUser();

@@ -82,8 +82,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The main screen (tabs, back to home, IM), the home feed (job 13), the account summary (80),
- * scan-to-log-in (11) and the daily sign-in (12).
+ * The main screen (tabs, back to home, IM), the home feed, the account summary,
+ * scan-to-log-in and the daily sign-in.
  */
 public class MainTest extends AppTestBase {
 
@@ -165,7 +165,6 @@ public class MainTest extends AppTestBase {
         assertNull(EventBus.getDefault().getStickyEvent(GoHomeEvent.class));
     }
 
-    // job 13
     @Test
     public void homeFeedShowsItsSectionsAndShortcuts() {
         MainActivity main = openMain();
@@ -224,7 +223,6 @@ public class MainTest extends AppTestBase {
         assertFalse(retry.isShown());
     }
 
-    // job 80
     @Test
     public void mineShowsTheAccountSummaryAndItsShortcuts() {
         MainActivity main = openMain();
@@ -264,7 +262,6 @@ public class MainTest extends AppTestBase {
         }
     }
 
-    // job 12
     @Test
     public void signInOncePerDay() {
         MainActivity main = openMain();
@@ -293,7 +290,6 @@ public class MainTest extends AppTestBase {
         return scanner;
     }
 
-    // job 11
     @Test
     public void scanQrCodeToLogInElsewhere() throws Exception {
         File png = new File(Files.createTempDirectory("qr").toFile(), "qr.png");

@@ -34,7 +34,7 @@ import org.junit.Test;
 import io.rong.imkit.fragment.ConversationListFragment;
 
 /**
- * Mine jobs 81-84: the tabbed lists (collections, history, my comments, messages).
+ * Mine: the tabbed lists (collections, history, my comments, messages).
  */
 public class MineListTest extends AppTestBase {
 
@@ -72,7 +72,6 @@ public class MineListTest extends AppTestBase {
         clickInDialog("确定");
     }
 
-    // job 81
     @Test
     public void collectionsOpenAndCancel() {
         String token = loginSeededUser().getToken();
@@ -99,7 +98,6 @@ public class MineListTest extends AppTestBase {
         waitForToast("收藏不存在");
         assertEquals(1, goods.getAdapter().getItemCount());
     }
-    // job 82
     @Test
     public void historyOpensAndDeletes() {
         loginSeededUser();
@@ -112,7 +110,6 @@ public class MineListTest extends AppTestBase {
         waitForToast("删除成功");
         assertEquals(0, videos.getAdapter().getItemCount());
     }
-    // job 83
     @Test
     public void myCommentsPerTab() {
         loginSeededUser();
@@ -124,7 +121,6 @@ public class MineListTest extends AppTestBase {
         row(videos, 0).performClick();
         assertEquals(501L, nextStarted(screen, VideoDetailActivity.class).getLongExtra("videoId", 0));
     }
-    // job 84
     @Test
     public void messagesTabsAndRedDots() {
         loginSeededUser();

@@ -59,7 +59,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
 /**
- * Mine jobs 9, 10 and 85-90: log out, profile, notices, submissions, invitation, settings, feedback and
+ * Mine: log out, profile, notices, submissions, invitation, settings, feedback and
  * the info pages, each opened with the Intent its MineFragment row sends, against the backend replacement.
  */
 public class MineTest extends AppTestBase {
@@ -81,7 +81,6 @@ public class MineTest extends AppTestBase {
         throw new AssertionError("no row " + title);
     }
 
-    // job 9
     @Test
     public void logOutAfterConfirming() {
         loginSeededUser();
@@ -100,7 +99,6 @@ public class MineTest extends AppTestBase {
         assertEquals(ConnectionStatus.DISCONNECTED, im[0]);
         nextStarted(setting, LoginByPwdActivity.class);
     }
-    // job 10
     @Test
     public void editProfileWithAvatarUpload() throws Exception {
         User before = loginSeededUser();
@@ -148,7 +146,6 @@ public class MineTest extends AppTestBase {
         assertEquals("李大明", onServer[0].getNickname());
         assertTrue(onServer[0].getAvatar(), onServer[0].getAvatar().contains("/files/"));
     }
-    // job 85
     @Test
     public void noticeListOpensTheNotice() {
         loginSeededUser();
@@ -160,7 +157,6 @@ public class MineTest extends AppTestBase {
         assertEquals("新版本上线", ((TextView) detail.findViewById(R.id.tv_topic_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("优化了首页加载速度"));
     }
-    // job 86
     @Test
     public void submissionsAndTheirProgress() {
         loginSeededUser();
@@ -176,7 +172,6 @@ public class MineTest extends AppTestBase {
         SubmitArticleDetailActivity pending = launch(SubmitArticleDetailActivity.class, nextStarted(list, SubmitArticleDetailActivity.class));
         waitFor("no progress", () -> textOf(pending.findViewById(R.id.state_layout)).contains("暂无投稿进度"));
     }
-    // job 87
     @Test
     public void inviteFriendsShowsCodeQrAndShares() {
         loginSeededUser();
@@ -192,7 +187,6 @@ public class MineTest extends AppTestBase {
         click(invite, R.id.ib_right);
         clickInDialog("微信");
     }
-    // job 88
     @Test
     public void settingsRows() {
         loginSeededUser();
@@ -213,7 +207,6 @@ public class MineTest extends AppTestBase {
         clickRow(setting, "意见反馈");
         nextStarted(setting, FeedbackActivity.class);
     }
-    // job 89
     @Test
     public void sendFeedbackThenGoHome() {
         loginSeededUser();
@@ -229,7 +222,6 @@ public class MineTest extends AppTestBase {
         assertTrue(feedback.isFinishing());
         assertEquals(0, main.getBottomBar().getCurrentItem());
     }
-    // job 90
     @Test
     public void aboutAdAndProtocolPages() {
         AboutActivity about = open(AboutActivity.class);

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Online exhibition jobs 41-45 against the backend replacement.
+ * The online exhibition screens against the backend replacement.
  */
 public class OnlineTest extends AppTestBase {
 
@@ -116,7 +116,6 @@ public class OnlineTest extends AppTestBase {
         waitForUpload(create);
     }
 
-    // job 41
     @Test
     public void browseAndFilterRecords() {
         View tab = openOnlineTab();
@@ -136,7 +135,6 @@ public class OnlineTest extends AppTestBase {
         assertEquals("702", nextStarted(main, OnlineDetailActivity.class).getStringExtra("onlineId"));
     }
 
-    // job 42
     @Test
     public void searchRecords() {
         View tab = openOnlineTab();
@@ -154,7 +152,6 @@ public class OnlineTest extends AppTestBase {
         waitFor("history", () -> viewWithText(again.findViewById(R.id.fl_search_history), "番茄") != null);
     }
 
-    // job 43
     @Test
     public void viewRecordAndGrowthLog() {
         loginSeededUser();
@@ -186,7 +183,6 @@ public class OnlineTest extends AppTestBase {
         assertTrue(textOf(cards.getChildAt(0)).contains("多云"));
     }
 
-    // job 44
     @Test
     public void publishGrowthLogEntry() throws Exception {
         loginSeededUser();
@@ -241,7 +237,6 @@ public class OnlineTest extends AppTestBase {
         assertEquals("最少选择一个照片或视频", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 45
     @Test
     public void fillMatureForm() throws Exception {
         loginSeededUser();

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Order jobs 31-38 and 40: MyOrderActivity (as ShopFragment's "我的订单" starts it) against the seeded orders.
+ * Order: MyOrderActivity (as ShopFragment's "我的订单" starts it) against the seeded orders.
  */
 public class OrderTest extends AppTestBase {
 
@@ -87,7 +87,6 @@ public class OrderTest extends AppTestBase {
         return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    // job 31
     @Test
     public void listsOrdersByStatus() {
         BaseListFragment<?> all = tab(0);
@@ -104,7 +103,6 @@ public class OrderTest extends AppTestBase {
         assertEquals(4, ((OrderList) toRate.getItems().get(0)).id);
     }
 
-    // job 32
     @Test
     public void cancelsAnOrderAfterConfirming() {
         View pending = orderRow(1, 1);
@@ -121,7 +119,7 @@ public class OrderTest extends AppTestBase {
         assertEquals(View.GONE, cancelled.findViewById(R.id.btn_submit).getVisibility());
     }
 
-    // job 32: a paid order not yet shipped is cancelled from its other button
+    // a paid order not yet shipped is cancelled from its other button
     @Test
     public void cancelsAPaidOrderNotYetShipped() {
         View paid = orderRow(2, 8);
@@ -133,7 +131,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("已取消", text(orderRow(2, 8), R.id.tv_status));
     }
 
-    // job 33: the billing stand-in never pays
+    // the billing stand-in never pays
     @Test
     public void paysAPendingOrderAndStaysUnpaid() {
         View pending = orderRow(1, 1);
@@ -158,7 +156,6 @@ public class OrderTest extends AppTestBase {
         assertEquals(null, orders.progressDialog);
     }
 
-    // job 34
     @Test
     public void confirmsReceiptThenOffersRating() {
         View shipped = orderRow(3, 3);
@@ -172,7 +169,6 @@ public class OrderTest extends AppTestBase {
         assertEquals("评价", text(received, R.id.btn_submit));
     }
 
-    // job 35
     @Test
     public void checksLogisticsAndCopiesTheNumber() {
         tap(orderRow(3, 3).findViewById(R.id.btn_express));
@@ -184,7 +180,6 @@ public class OrderTest extends AppTestBase {
         assertEquals("SF1234567890", clipboard());
     }
 
-    // job 36
     @Test
     public void ratesTheGoodsOfAReceivedOrder() {
         BaseListFragment<?> toRate = tab(4);
@@ -202,7 +197,6 @@ public class OrderTest extends AppTestBase {
         waitFor("refreshed list", () -> toRate.getItems().isEmpty());
     }
 
-    // job 37
     @Test
     public void followsAGroupOrderAndInvitesFriends() {
         tap(orderRow(2, 2).findViewById(R.id.btn_submit));
@@ -219,7 +213,6 @@ public class OrderTest extends AppTestBase {
         nextStarted(orders, GroupBuyingRulesActivity.class);
     }
 
-    // job 38
     @Test
     public void viewsAnOrderAndCopiesItsNumbers() {
         tap(orderRow(0, 3));
@@ -239,7 +232,6 @@ public class OrderTest extends AppTestBase {
         waitFor("refusal", () -> textOf(other.getWindow().getDecorView()).contains("记录不存在"));
     }
 
-    // job 40
     @Test
     public void listsWantPayments() {
         BaseListFragment<?> payments = tab(5);

@@ -24,7 +24,7 @@ import com.pribevia.refreshlayout.RefreshLayout;
 import org.junit.Test;
 
 /**
- * Contest (新农拍客) jobs 63-66: the list reached from the video tab's banner, votes, the entry and search.
+ * Contest (新农拍客): the list reached from the video tab's banner, votes, the entry and search.
  */
 public class PaikeTest extends AppTestBase {
 
@@ -59,7 +59,6 @@ public class PaikeTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // job 63
     @Test
     public void browseContestEntries() {
         PaikeListActivity list = openList();
@@ -78,7 +77,6 @@ public class PaikeTest extends AppTestBase {
         assertEquals(4, fourth.ranking);
     }
 
-    // job 64
     @Test
     public void voteOnceForAnEntry() {
         PaikeListActivity list = openList();
@@ -97,7 +95,6 @@ public class PaikeTest extends AppTestBase {
         assertEquals("6 投票", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.btn_vote));
     }
 
-    // job 65
     @Test
     public void watchAndShareAnEntry() {
         PaikeListActivity list = openList();
@@ -118,7 +115,6 @@ public class PaikeTest extends AppTestBase {
         assertNull(VideoTest.dialogWith("微信"));
     }
 
-    // job 66
     @Test
     public void searchContestEntries() {
         PaikeListActivity list = openList();

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Shop jobs 15-25: the shop tab, goods lists and search, the two goods detail screens and what they lead to.
+ * Shop: the shop tab, goods lists and search, the two goods detail screens and what they lead to.
  */
 public class ShopTest extends AppTestBase {
 
@@ -112,7 +112,6 @@ public class ShopTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // job 15
     @Test
     public void shopHomeShowsItsSectionsAndLeadsOn() {
         openShop();
@@ -143,7 +142,6 @@ public class ShopTest extends AppTestBase {
         nextStarted(main, MyOrderActivity.class);
     }
 
-    // job 16
     @Test
     public void goodsListFiltersAndSorts() {
         openShop();
@@ -199,7 +197,6 @@ public class ShopTest extends AppTestBase {
         waitForList(list, "洪山菜薹", "有机小白菜", "红心萝卜");
     }
 
-    // job 17
     @Test
     public void searchGoodsByKeyword() {
         openShop();
@@ -225,7 +222,6 @@ public class ShopTest extends AppTestBase {
         waitFor("no results", () -> search.getItem().isEmpty());
     }
 
-    // job 18
     @Test
     public void viewGoodsDetail() {
         GoodsDetailActivity detail = detailFromShop(R.id.hot_group_buy_recycler_view, 0, GoodsDetailActivity.class);
@@ -253,7 +249,7 @@ public class ShopTest extends AppTestBase {
         assertEquals(1L, nextStarted(detail, GoodsListActivity.class).getLongExtra("storeId", -1));
     }
 
-    // job 18: the share page's link opens the detail screens
+    // the share page's link opens the detail screens
     @Test
     public void shareLinksOpenTheDetailScreens() throws Exception {
         loginSeededUser();
@@ -285,7 +281,6 @@ public class ShopTest extends AppTestBase {
         return app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
     }
 
-    // job 19
     @Test
     public void collectAndUncollect() {
         OriGoodsDetailActivity detail = detailFromShop(R.id.hot_goods_recycler_view, 0, OriGoodsDetailActivity.class);
@@ -301,7 +296,6 @@ public class ShopTest extends AppTestBase {
         assertEquals("收藏", text(third, R.id.tv_collection));
     }
 
-    // job 20
     @Test
     public void copyCustomerServiceContact() {
         GoodsDetailActivity detail = detailFromShop(R.id.hot_group_buy_recycler_view, 0, GoodsDetailActivity.class);
@@ -318,7 +312,6 @@ public class ShopTest extends AppTestBase {
         assertEquals("48小时发货", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // job 21
     @Test
     public void shareGoodsLink() {
         OriGoodsDetailActivity detail = detailFromShop(R.id.hot_goods_recycler_view, 0, OriGoodsDetailActivity.class);
@@ -332,7 +325,6 @@ public class ShopTest extends AppTestBase {
         assertTrue(shared.endsWith("WEIXIN_CIRCLE: app not installed"));
     }
 
-    // job 22
     @Test
     public void readAllReviews() {
         GoodsDetailActivity detail = detailFromShop(R.id.hot_group_buy_recycler_view, 0, GoodsDetailActivity.class);
@@ -344,7 +336,6 @@ public class ShopTest extends AppTestBase {
         assertTrue(textOf(rows).contains("菜薹很嫩，物流也快"));
     }
 
-    // job 23
     @Test
     public void addToCart() {
         OriGoodsDetailActivity detail = detailFromShop(R.id.hot_goods_recycler_view, 0, OriGoodsDetailActivity.class);
@@ -355,7 +346,6 @@ public class ShopTest extends AppTestBase {
         waitFor("badge 2", () -> "2".equals(badge.getText().toString()));
     }
 
-    // job 24
     @Test
     public void buyNowGoesToOrderConfirmation() {
         OriGoodsDetailActivity ori = detailFromShop(R.id.goods_recycler_view, 1, OriGoodsDetailActivity.class);
@@ -394,7 +384,6 @@ public class ShopTest extends AppTestBase {
         assertNull(shadowOf(ori).getNextStartedActivity());
     }
 
-    // job 25
     @Test
     public void startAGroupBuy() {
         GoodsDetailActivity detail = detailFromShop(R.id.hot_group_buy_recycler_view, 0, GoodsDetailActivity.class);

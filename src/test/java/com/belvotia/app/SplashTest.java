@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 1: the splash counts down from 5 (or is skipped), then the login screen opens and the splash finishes.
+ * The splash counts down from 5 (or is skipped), then the login screen opens and the splash finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {

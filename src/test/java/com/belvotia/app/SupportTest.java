@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Supply/demand jobs 51-55: browse, search, publish, read a post and a supplier's home page.
+ * Supply/demand: browse, search, publish, read a post and a supplier's home page.
  */
 public class SupportTest extends AppTestBase {
 
@@ -90,7 +90,6 @@ public class SupportTest extends AppTestBase {
         return textOf(rv.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    // job 51
     @Test
     public void browseSellPostsFilteredByProvinceAndVariety() {
         SupportInfoActivity screen = openSupportInfo();
@@ -112,7 +111,6 @@ public class SupportTest extends AppTestBase {
         assertEquals("603", nextStarted(screen, SupportInfoArticleDetailActivity.class).getStringExtra("articleId"));
     }
 
-    // job 52
     @Test
     public void searchPostsByKeyword() {
         SupportInfoActivity screen = openSupportInfo();
@@ -142,7 +140,6 @@ public class SupportTest extends AppTestBase {
         tap(viewWithText(create.getWindow().getDecorView(), "发布"));
     }
 
-    // job 53
     @Test
     public void publishASellPostWithAPhoto() throws Exception {
         CreateSupportInfoActivity create = openCreate();
@@ -227,7 +224,6 @@ public class SupportTest extends AppTestBase {
         assertTrue(!create.isFinishing());
     }
 
-    // job 54
     @Test
     public void readAPostAndUseItsInteractions() {
         SupportInfoActivity screen = openSupportInfo();
@@ -266,7 +262,6 @@ public class SupportTest extends AppTestBase {
         waitFor("error", () -> textOf(detail.findViewById(R.id.state_layout)).contains("内容不存在或已删除"));
     }
 
-    // job 55
     @Test
     public void visitSupplierHomePageAndChat() {
         SupportInfoActivity screen = openSupportInfo();

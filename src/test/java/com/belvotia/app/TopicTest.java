@@ -22,7 +22,6 @@ import org.junit.Test;
  */
 public class TopicTest extends AppTestBase {
 
-    // job 56 and 58
     @Test
     public void browseTopicsByMenuAndReadOne() {
         loginSeededUser();
@@ -56,7 +55,6 @@ public class TopicTest extends AppTestBase {
         assertTrue(topic.isFinishing());
     }
 
-    // job 57
     @Test
     public void searchTopicsByKeyword() {
         loginSeededUser();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Video jobs 59-62: the video tab, search, the detail screen and publishing a video.
+ * Video: the video tab, search, the detail screen and publishing a video.
  */
 public class VideoTest extends AppTestBase {
 
@@ -96,7 +96,6 @@ public class VideoTest extends AppTestBase {
         return launch(MainActivity.class, new Intent(app(), MainActivity.class));
     }
 
-    // job 59
     @Test
     public void browseVideosByCategory() {
         MainActivity main = openMain();
@@ -128,7 +127,6 @@ public class VideoTest extends AppTestBase {
         assertEquals("蚜虫绿色防控", ((VideoListAdapter) hot2.getAdapter()).getItem(0).getTitle());
     }
 
-    // job 60
     @Test
     public void searchVideos() {
         MainActivity main = openMain();
@@ -141,7 +139,6 @@ public class VideoTest extends AppTestBase {
         assertEquals(502L, nextStarted(search, VideoDetailActivity.class).getLongExtra("videoId", 0));
     }
 
-    // job 61
     @Test
     public void watchVideo() {
         MainActivity main = openMain();
@@ -177,7 +174,6 @@ public class VideoTest extends AppTestBase {
         nextStarted(detail, MainActivity.class);
     }
 
-    // job 62
     @Test
     public void shootOrPickVideo() throws Exception {
         MainActivity main = openMain();
