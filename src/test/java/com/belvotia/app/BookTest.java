@@ -72,7 +72,8 @@ public class BookTest extends AppTestBase {
         assertTrue(list(books, "1").getItems().isEmpty());
         tapText(books, "往期查找");
         pick("2024");
-        waitFor("2024 issues", () -> list(books, "1").getItems().size() == 1 && list(books, "3").getItems().size() == 1);
+        waitFor("2024 issues", () -> list(books, "1").getItems().size() == 1 && list(books, "2").getItems().size() == 1
+                && list(books, "3").getItems().size() == 1);
         assertEquals("《长江蔬菜》2024年第1期上半月刊", list(books, "1").getItems().get(0).name);
         assertEquals("《长江蔬菜》2024年第1期下半月刊", list(books, "2").getItems().get(0).name);
         tapText(books, "名企画册");
