@@ -399,12 +399,13 @@ public class CreateOnlineActivity extends ToolBarActivity {
     }
 
     private void compressVideo(Intent data) {
-        // If the path cannot be resolved, the compressor receives an empty source path.
         String sourcePath = "";
         try {
             sourcePath = Util.getFilePath(this, Uri.parse(PictureSelector.obtainMultipleResult(data).get(0).getPath()));
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            ToastUtil.showMessage("无法读取视频文件");
+            return;
         }
         // The file name comes from the current time in the system locale, as
         // VID_yyyyMMdd_HHmmss.mp4. Two compressions started in the same second get the same name.
