@@ -385,9 +385,7 @@ public class GoodsListActivity extends BaseActivity implements
             if (!isFinishing()) {
                 if (currentPage > 1) {
                     // A failed later page keeps the loaded list and steps back so it is asked again.
-                    if (indexPage == currentPage) {
-                        indexPage--;
-                    }
+                    indexPage--;
                     refreshLayout.endLoadingMore();
                     ToastUtil.showMessage(msg);
                 } else {

@@ -298,7 +298,9 @@ public class CreateVideoActivity extends ToolBarActivity implements RichEditFrag
                         if (TextUtils.isEmpty(videoPath)){
                             ToastUtil.showMessage("视频上传失败，请重新选择");
                             finish();
-                        } else videoUploaded = true;
+                        } else {
+                            videoUploaded = true;
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         ToastUtil.showMessage("视频上传失败，请重新选择");

@@ -35,10 +35,8 @@ public class OnlineDoctorArticleAdapter extends CommonAdapter<OnlineDoctorArticl
         helper.setText(R.id.tv_watch_num,item.getReadNumber()+"");
 
         TextView tvContent = helper.getView(R.id.tv_content);
-        if (tvContent.getTag(R.id.tv_content) == null) {
-            tvContent.setTag(R.id.tv_content, tvContent.getMaxLines());
-        }
-        tvContent.setMaxLines((Integer) tvContent.getTag(R.id.tv_content));
+        // A recycled row gets back the image strip and the layout's three title lines.
+        tvContent.setMaxLines(3);
         helper.setGone(R.id.ll_img,true);
 
         tvContent.setText(item.getTitle());
