@@ -26,6 +26,7 @@ import com.belvotia.app.model.LoginData;
 import com.belvotia.app.model.order.OrderList;
 import com.belvotia.app.utils.ServerApiUrl;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -54,7 +55,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
-        server = BackendServer.start(0, Paths.get("stubs/server/seed.json"));
+        serveFrom(Paths.get("stubs/server/seed.json"));
+    }
+
+    /** Starts the backend's replacement from the given seed and points the app's API at it. */
+    protected void serveFrom(Path seed) {
+        server = BackendServer.start(0, seed);
         System.setProperty(ServerApiUrl.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port());
         // a fresh Application was made before this ran: point its API at this server
         app().initRest();

@@ -21,7 +21,6 @@ import com.belvotia.app.fragment.home.book.ReadBookListFragment;
 import com.belvotia.app.model.book.ReadBookList;
 
 
-import com.belvotia.app.utils.ServerApiUrl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,8 +33,6 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.BackendServer;
 
 /**
  * Journal: browse by type and year, read an issue (free or behind its paywall), the bookshelf.
@@ -130,9 +127,7 @@ public class BookTest extends AppTestBase {
         noCovers.toFile().deleteOnExit();
         Files.writeString(noCovers, seed.toString());
         server.stop();
-        server = BackendServer.start(0, noCovers);
-        System.setProperty(ServerApiUrl.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port());
-        app().initRest();
+        serveFrom(noCovers);
         loginSeededUser();
         ReadBookDetailActivity reader = launch(ReadBookDetailActivity.class, reader("901", "《长江蔬菜》2024年第1期上半月刊"));
         ViewPager pages = reader.findViewById(R.id.view_pager);
