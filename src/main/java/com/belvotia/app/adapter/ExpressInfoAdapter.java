@@ -68,12 +68,13 @@ public class ExpressInfoAdapter extends CommonAdapter<ExpressInfo, BaseViewHolde
 
         TextView tvDesc = helper.getView(R.id.tv_desc);
         tvDesc.setText(item.getExpressInfo());
-        // Measuring with 0,0 is unspecified in both axes, so the height comes from the text with
-        // no width limit. For example, a 40px text height at 3x density gives 40 + 48 = 88px for
-        // the line.
-        tvDesc.measure(0, 0);
+        // The height is read after layout, once the text has wrapped to its width. For example, a
+        // 40px text height at 3x density gives 40 + 48 = 88px for the line.
         ViewGroup.LayoutParams layoutParams = dashedLine.getLayoutParams();
-        layoutParams.height = tvDesc.getMeasuredHeight() + DensityUtil.dp2px(16);
+        tvDesc.post(() -> {
+            layoutParams.height = tvDesc.getHeight() + DensityUtil.dp2px(16);
+            dashedLine.requestLayout();
+        });
         // The last row hides its connector and takes 16dp of bottom padding in its place.
         if (helper.getAdapterPosition() == getItemCount() - 1) {
             dashedLine.setVisibility(View.GONE);
