@@ -37,6 +37,8 @@ public class ExpandableTextView extends AppCompatTextView implements View.OnClic
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
+        // The 4-line limit is lifted first, so the count read below is that of the whole text.
+        setMaxLines(Integer.MAX_VALUE);
         super.setText(text, type);
         // The line count is only known after layout, so it's read in a posted runnable. The open
         // state carries over to new text.
