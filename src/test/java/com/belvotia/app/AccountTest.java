@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +23,8 @@ import com.belvotia.app.database.User;
 import com.belvotia.app.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -124,9 +129,14 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void registerWithSmsCodeThenEnter() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         LoginByPwdActivity login = openLogin();
         click(login, R.id.btn_register);
-        RegisterActivity register = launch(RegisterActivity.class, nextStarted(login, RegisterActivity.class));
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, nextStarted(login, RegisterActivity.class)).setup();
+        RegisterActivity register = screen.get();
+        assertEquals(1, shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
         String phone = "13900139000";
         type(register, R.id.et_phone, phone);
         click(register, R.id.btn_send_sms);
@@ -146,6 +156,9 @@ public class AccountTest extends AppTestBase {
         waitFor("main screen", register::isFinishing);
         nextStarted(register, MainActivity.class);
         assertEquals(phone, app().getDBHelper().getUser().getMobile());
+        // leaving the screen stops its location updates
+        screen.destroy();
+        assertEquals(0, shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
     }
 
     @Test

@@ -365,6 +365,7 @@ public class RegisterActivity extends ToolBarActivity {
 
     @Override
     protected void onDestroy() {
+        LocationUtils.unregister();
         super.onDestroy();
     }
 

@@ -48,8 +48,10 @@ public class LocationUtils {
         RiverVegetableApplication.getAppContext().startActivity(intent);
     }
 
+    private static LocationListener updates;
+
     /**
-     * Reports the last known location at once, then each update, until the process ends.
+     * Reports the last known location at once, then each update, until unregister is called.
      */
     @SuppressLint("MissingPermission")
     public static boolean register(long minTime, float minDistance, final OnLocationChangeListener listener) {
@@ -60,7 +62,7 @@ public class LocationUtils {
         if (last != null) {
             listener.getLastKnownLocation(last);
         }
-        lm.requestLocationUpdates(provider, minTime, minDistance, new LocationListener() {
+        updates = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 listener.onLocationChanged(location);
@@ -70,8 +72,19 @@ public class LocationUtils {
             public void onStatusChanged(String provider, int status, Bundle extras) {
                 listener.onStatusChanged(provider, status, extras);
             }
-        });
+        };
+        lm.requestLocationUpdates(provider, minTime, minDistance, updates);
         return true;
+    }
+
+    /**
+     * Stops the updates that register started.
+     */
+    public static void unregister() {
+        if (updates != null) {
+            manager().removeUpdates(updates);
+            updates = null;
+        }
     }
 
     /**
