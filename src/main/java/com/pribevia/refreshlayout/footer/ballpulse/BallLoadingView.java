@@ -134,7 +134,9 @@ public class BallLoadingView extends View {
      * 开始移动
      */
     public void start() {
-        // A fresh animator is built on every start, because stop discards the one it cancels.
+        // A running animator is cancelled first. A fresh one is built on every start, because stop
+        // discards the one it cancels.
+        stop();
         initAnimation();
         valueAnimator.start();
     }
@@ -149,6 +151,12 @@ public class BallLoadingView extends View {
         }
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stop();
+        super.onDetachedFromWindow();
+    }
 
     @Override
     protected void onDraw(final Canvas canvas) {
