@@ -199,6 +199,13 @@ public class SupportTest extends AppTestBase {
         pick("湖北");
         publish(create);
         assertEquals("品种不能为空", ShadowToast.getTextOfLatestToast());
+        // the province is unpicked again, then picked
+        click(create, R.id.tv_province);
+        pick("请选择");
+        publish(create);
+        assertEquals("省份不能为空", ShadowToast.getTextOfLatestToast());
+        click(create, R.id.tv_province);
+        pick("湖北");
         click(create, R.id.tv_vegetableCategory);
         waitFor("varieties", () -> create.progressDialog == null);
         click(create, R.id.tv_vegetableCategory);

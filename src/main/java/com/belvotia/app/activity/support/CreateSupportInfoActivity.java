@@ -166,7 +166,7 @@ public class CreateSupportInfoActivity extends ToolBarActivity implements RichEd
                             if (curProvinceId != -1) {
                                 curProvinceId = -1;
                                 tvProvince.setTextColor(getResources().getColor(R.color.black_87));
-                                tvProvince.setText("省份");
+                                tvProvince.setText("");
                                 provinceId = -1;
                             }
                         } else {
@@ -190,7 +190,7 @@ public class CreateSupportInfoActivity extends ToolBarActivity implements RichEd
                             if (curVarietyId != -1) {
                                 curVarietyId = -1;
                                 tvVegetableCategory.setTextColor(getResources().getColor(R.color.black_87));
-                                tvVegetableCategory.setText("品种");
+                                tvVegetableCategory.setText("");
                                 varietyId = -1;
                             }
                         } else {
