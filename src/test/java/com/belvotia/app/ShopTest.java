@@ -29,6 +29,7 @@ import com.belvotia.app.activity.goods.GroupBuyingRulesActivity;
 import com.belvotia.app.activity.goods.OriGoodsDetailActivity;
 import com.belvotia.app.activity.goods.SearchGoodsListActivity;
 import com.belvotia.app.activity.mine.MyOrderActivity;
+import com.belvotia.app.callback.BaseCallback;
 import com.belvotia.app.fragment.shop.ShopFragment;
 import com.belvotia.app.model.ShopCart;
 import com.belvotia.app.model.goods.GoodsListBean;
@@ -373,6 +374,17 @@ public class ShopTest extends AppTestBase {
         order = nextStarted(detail, ConfirmOrderActivity.class);
         assertEquals(1, order.getIntExtra("type", 0));
         assertEquals("27.90", order.getStringExtra("totalPrice"));
+    }
+
+    // the cart already holds the goods' other product (2.5kg, 29.9)
+    @Test
+    public void buyNowUsesTheCartLineOfThisProduct() {
+        OriGoodsDetailActivity ori = detailFromShop(R.id.goods_recycler_view, 0, OriGoodsDetailActivity.class);
+        fetch((BaseCallback<ShopCart> cb) -> app().getServerApi().addCart(token(), 1, 1, 102, cb));
+        click(ori, R.id.btn_buy_now);
+        waitFor("confirm order", () -> shadowOf(ori).peekNextStartedActivity() != null);
+        ArrayList<ShopCart.CartListBean> lines = nextStarted(ori, ConfirmOrderActivity.class).getParcelableArrayListExtra("list");
+        assertEquals(6.8, lines.get(0).retail_price, 0.001);
     }
 
     @Test

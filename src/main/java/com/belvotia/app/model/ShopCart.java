@@ -28,6 +28,7 @@ public class ShopCart {
         // cart line id (cartIdList / cart/update id)
         public long id;
         public long goods_id;
+        public long product_id;
         public String goods_name;
         public String list_pic_url;
         public int number;

@@ -743,9 +743,9 @@ public class GoodsDetailActivity extends BaseActivity implements StateLayout.OnV
                 if (cartListBeans!=null && cartListBeans.size()>0){
                     boolean isTrue = false;
                     for (ShopCart.CartListBean cartListBean : cartListBeans){
-                        // Only the first cart line whose goods_id matches goodsId is used. The
-                        // break after the switch stops the search.
-                        if (cartListBean.goods_id != goodsId) continue;
+                        // Only the first cart line whose goods_id and product_id match is used.
+                        // The break after the switch stops the search.
+                        if (cartListBean.goods_id != goodsId || cartListBean.product_id != productId) continue;
                         isTrue = true;
                         ArrayList<ShopCart.CartListBean> productList = new ArrayList<>();
                         // The quantity is forced to 1 so the order holds a single unit, whatever

@@ -495,9 +495,9 @@ public class OriGoodsDetailActivity extends BaseActivity implements StateLayout.
                 if (cartList != null && cartList.size() > 0) {
                     boolean isExist = false;//判断添加的商品是否存在
                     for (ShopCart.CartListBean cart : cartList) {
-                        // Lines are matched on goods_id only, so the first cart line for this
-                        // goods is used whatever its product.
-                        if (cart.goods_id == goodsId) {
+                        // The line is matched on goods_id and product_id, so another product of
+                        // this goods already in the cart is not used.
+                        if (cart.goods_id == goodsId && cart.product_id == productId) {
                             isExist = true;
                             ArrayList<ShopCart.CartListBean> list = new ArrayList<>();
                             // The order is for a single unit even if the cart already held more.
