@@ -1,6 +1,7 @@
 package com.belvotia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,8 @@ import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,14 +120,33 @@ public class LotteryTest extends AppTestBase {
         MainActivity main = openHome();
         Dialog wheel = wheel();
         assertEquals("本周抽奖次数：0/3", chances(wheel));
+        // the second tap comes while the wheel spins, and draws nothing more
+        wheel.findViewById(R.id.btn_action).performClick();
         Dialog won = spin(wheel);
         assertEquals("蔬菜种子套装", ((TextView) won.findViewById(R.id.tv_prize_name)).getText().toString());
         waitFor("count refresh", () -> chances(wheel).equals("本周抽奖次数：1/3"));
+        assertEquals(1, count().usedCount);
         won.findViewById(R.id.bt_receive_prize).performClick();
         nextStarted(main, MyPrizeActivity.class);
         wheel.findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.fab).getVisibility());
+    }
+
+    @Test
+    public void theWheelTurnsWithTheScreen() throws Exception {
+        reseed(onlyPrize(4));
+        loginSeededUser();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup();
+        wheel();
+        screen.recreate();
+        Dialog wheel = wheel();
+        assertEquals("本周抽奖次数：0/3", chances(wheel));
+        Dialog won = spin(wheel);
+        assertEquals("蔬菜种子套装", ((TextView) won.findViewById(R.id.tv_prize_name)).getText().toString());
+        wheel.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wheel.isShowing());
     }
 
     @Test
@@ -175,6 +197,21 @@ public class LotteryTest extends AppTestBase {
         clickInDialog("微信");
         waitFor("count refresh", () -> chances(wheel).equals("本周抽奖次数：0/4"));
         assertEquals(4, count().totalCount);
+    }
+
+    // the wheel is closed before the count that the share changed comes back
+    @Test
+    public void closeTheWheelWhileAShareIsCounted() {
+        loginSeededUser();
+        MainActivity main = openHome();
+        Dialog wheel = wheel();
+        wheel.findViewById(R.id.tv_share_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickInDialog("微信");
+        wheel.findViewById(R.id.iv_close).performClick();
+        waitFor("the share counted", () -> count().totalCount == 4);
+        waitAWhile();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fab).getVisibility());
     }
 
     @Test

@@ -63,9 +63,36 @@ public class LotteryDialog extends DialogFragment implements View.OnClickListene
      */
     private List<Integer> notPrizeList = new ArrayList<>();
 
+    public LotteryDialog() {
+    }
+
     public LotteryDialog(int userId) {
         this.userId = userId;
     }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog restored after a rotation or a process restart gets back what the setters gave.
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getInt("userId");
+            count = savedInstanceState.getString("count");
+            isLottery = savedInstanceState.getBoolean("isLottery");
+            setLotteryData((List<LotteryPrize>) savedInstanceState.getSerializable("prizeList"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("userId", userId);
+        outState.putString("count", count);
+        outState.putBoolean("isLottery", isLottery);
+        if (prizeList != null) {
+            outState.putSerializable("prizeList", new ArrayList<>(prizeList));
+        }
+    }
+
     public void setListener(DialogDismissListener listener) {
         this.listener = listener;
     }
@@ -213,9 +240,11 @@ public class LotteryDialog extends DialogFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
-                // A listener must be set before the close icon is tapped. It is notified before
-                // the fragment is dismissed.
-                listener.ondismiss();
+                // The listener is notified before the fragment is dismissed. A restored dialog has
+                // none, as its host sets one only on the dialog it builds.
+                if (listener != null) {
+                    listener.ondismiss();
+                }
                 dismiss();
 
                 break;
@@ -225,7 +254,10 @@ public class LotteryDialog extends DialogFragment implements View.OnClickListene
                 break;
             case R.id.btn_action:
                 // The wheel starts spinning at once, and the server response later picks the slot
-                // it stops on.
+                // it stops on. A tap while it still spins sends no second draw.
+                if (lucky_panel.isGameRunning()) {
+                    break;
+                }
                 if (isLottery) {
                     lucky_panel.start();
                     getLottery();
@@ -358,7 +390,10 @@ public class LotteryDialog extends DialogFragment implements View.OnClickListene
             public void onSuccess(LotteryNumBean data) {
                 if (data != null) {
                     setLottery(data.totalCount > data.usedCount ? true:false);
-                    tv_title_chance.setText(getString(R.string.Lucky_draw_this_week, data.usedCount+"/"+data.totalCount));
+                    // The dialog may have been closed while the count was on its way.
+                    if (isAdded()) {
+                        tv_title_chance.setText(getString(R.string.Lucky_draw_this_week, data.usedCount+"/"+data.totalCount));
+                    }
                 }
             }
 

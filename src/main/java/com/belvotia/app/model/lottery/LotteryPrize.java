@@ -1,9 +1,11 @@
 package com.belvotia.app.model.lottery;
 
+import java.io.Serializable;
+
 /**
  * 抽奖的奖品
  */
-public class LotteryPrize {
+public class LotteryPrize implements Serializable {
     /**
      * 是否本地奖品
      */
