@@ -25,7 +25,11 @@ import com.belvotia.app.helper.PageRes;
 import com.belvotia.app.model.LoginData;
 import com.belvotia.app.model.order.OrderList;
 import com.belvotia.app.utils.ServerApiUrl;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -64,6 +68,17 @@ public abstract class AppTestBase {
         System.setProperty(ServerApiUrl.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port());
         // a fresh Application was made before this ran: point its API at this server
         app().initRest();
+    }
+
+    /** Restarts the backend from the seed with a change applied. */
+    protected void reseed(Consumer<JsonObject> change) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        serveFrom(file);
     }
 
     @After

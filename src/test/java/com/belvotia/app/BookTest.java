@@ -20,15 +20,8 @@ import com.belvotia.app.activity.home.book.ReadBookDetailActivity;
 import com.belvotia.app.fragment.home.book.ReadBookListFragment;
 import com.belvotia.app.model.book.ReadBookList;
 
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -117,17 +110,13 @@ public class BookTest extends AppTestBase {
 
     @Test
     public void issueWithoutCoverPagesKeepsEveryChapter() throws Exception {
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
-        for (JsonElement journal : seed.getAsJsonArray("journals")) {
-            if (journal.getAsJsonObject().get("id").getAsLong() == 901) {
-                journal.getAsJsonObject().add("pages", new JsonArray());
+        reseed(seed -> {
+            for (JsonElement journal : seed.getAsJsonArray("journals")) {
+                if (journal.getAsJsonObject().get("id").getAsLong() == 901) {
+                    journal.getAsJsonObject().add("pages", new JsonArray());
+                }
             }
-        }
-        Path noCovers = Files.createTempFile("seed", ".json");
-        noCovers.toFile().deleteOnExit();
-        Files.writeString(noCovers, seed.toString());
-        server.stop();
-        serveFrom(noCovers);
+        });
         loginSeededUser();
         ReadBookDetailActivity reader = launch(ReadBookDetailActivity.class, reader("901", "《长江蔬菜》2024年第1期上半月刊"));
         ViewPager pages = reader.findViewById(R.id.view_pager);

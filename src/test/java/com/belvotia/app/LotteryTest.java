@@ -23,15 +23,9 @@ import com.belvotia.app.activity.mine.MyAddressActivity;
 import com.belvotia.app.callback.BaseCallback;
 import com.belvotia.app.fragment.home.HomeFragment;
 import com.belvotia.app.model.lottery.LotteryNumBean;
-import com.belvotia.app.utils.ServerApiUrl;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -41,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.BackendServer;
 
 /**
  * Lottery: the wheel on the home screen, sharing for extra draws, my prizes, the rules.
@@ -66,18 +58,6 @@ public class LotteryTest extends AppTestBase {
     @Before
     public void firstRun() {
         RiverVegetableApplication.isFirst = true;
-    }
-
-    /** Restarts the backend from the seed with a change applied. */
-    private void reseed(Consumer<JsonObject> change) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(seed);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = BackendServer.start(0, file);
-        System.setProperty(ServerApiUrl.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port());
-        app().initRest();
     }
 
     /** Only the prize with this id can be drawn. */
